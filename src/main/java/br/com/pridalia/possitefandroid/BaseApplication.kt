@@ -1,0 +1,54 @@
+package br.com.pridalia.possitefandroid
+
+import android.app.Application
+import android.content.Context
+
+import br.com.pridalia.possitefandroid.acquirer.SmartPOSHelper
+import br.com.pridalia.possitefandroid.di.clisitefModule
+import br.com.pridalia.possitefandroid.di.dataModule
+import br.com.pridalia.possitefandroid.di.transactionModule
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.logger.Level
+
+open class BaseApplication: Application() {
+
+    companion object {
+        private var instance: BaseApplication? = null
+
+        /**
+         * Throws NullPointerException if called before any BaseApplication has been constructed.
+         */
+        fun applicationContext(): Context {
+            return instance!!.applicationContext
+        }
+    }
+
+    /**
+     * Runs in the constructor, before onCreate, so applicationContext() works during Koin startup.
+     */
+    init {
+        instance = this
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            // Debug builds log only Koin errors; release builds log nothing.
+            androidLogger(if(BuildConfig.DEBUG) Level.ERROR else Level.NONE)
+            androidContext(this@BaseApplication)
+            modules(dataModule, transactionModule, clisitefModule)
+        }
+
+        // Runs after Koin starts; the helper only calls init when no instance exists yet.
+        SmartPOSHelper().initialize(applicationContext)
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        stopKoin()
+    }
+}

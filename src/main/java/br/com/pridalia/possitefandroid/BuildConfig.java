@@ -1,0 +1,5 @@
+package br.com.pridalia.possitefandroid;
+
+public abstract class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+}

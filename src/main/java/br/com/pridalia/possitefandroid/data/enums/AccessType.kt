@@ -1,0 +1,26 @@
+package br.com.pridalia.possitefandroid.data.enums
+
+enum class AccessType (val value: String) {
+    /**
+     * SSL entries start with 1. The last digit gives the connection order, for example 00002 and
+     * 10002 for the secondary one.
+     */
+    PRIMARY_CONNECTION_TEF("00001"),
+    SECUNDARY_CONNECTION_TEF("00002"),
+    TERTIARY_CONNECTION_TEF("00003"),
+    QUATERNARY_CONNECTION_TEF("00004"),
+
+    PRIMARY_CONNECTION_SSL_TEF("10001"),
+    SECUNDARY_CONNECTION_SSL_TEF("10002"),
+    TERTIARY_CONNECTION_SSL_TEF("10003"),
+    QUATERNARY_CONNECTION_SSL_TEF("10004"),
+
+    PRIMARY_CONNECTION_SSL_INSTALLATION("10101"),
+    PRIMARY_CONNECTION_SSL_TEX("10401"),
+
+    PRIMARY_SERVICE_INSTTALATION("00101"),
+    SECUNDARY_SERVICE_INSTTALATION("00102"),
+
+    PRIMARY_SSL_SERVICE_INSTTALATION("10101"),
+    SECUNDARY_SSL_SERVICE_INSTTALATION("10102"),
+}

@@ -1,0 +1,17 @@
+package br.com.pridalia.possitefandroid.data.repository
+
+import br.com.pridalia.possitefandroid.data.dao.InstallationTable008DAO
+
+class InstallationTable008Repository(
+    private val dao: InstallationTable008DAO
+) : BaseRepository(dao) {
+
+    /**
+     * Reads and deletes here run on the caller's dispatcher.
+     */
+    suspend fun getAll() = dao.getAll()
+
+    suspend fun deleteAll() {
+        dao.deleteAll()
+    }
+}

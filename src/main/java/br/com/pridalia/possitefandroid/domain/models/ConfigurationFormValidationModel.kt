@@ -1,0 +1,13 @@
+package br.com.pridalia.possitefandroid.domain.models
+
+/**
+ * Each field sits beside its error, and a null error means that field has no failure.
+ */
+data class ConfigurationFormValidationModel(
+    val company: String = "",
+    val companyError: Int? = null,
+    val terminalSn: String = "",
+    val terminalSnError: Int? = null,
+    val tfi: String = "",
+    val tfiError: Int? = null,
+)

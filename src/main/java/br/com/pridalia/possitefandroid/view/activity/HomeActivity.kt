@@ -1,0 +1,118 @@
+package br.com.pridalia.possitefandroid.view.activity
+
+import android.os.Bundle
+import android.util.Log
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import br.com.pridalia.possitefandroid.R
+import br.com.pridalia.possitefandroid.databinding.ActivityHomeBinding
+import br.com.pridalia.possitefandroid.extensions.navigateToMoreOptions
+import br.com.pridalia.possitefandroid.extensions.navigateToReports
+import br.com.pridalia.possitefandroid.extensions.navigationToTransaction
+import br.com.pridalia.possitefandroid.extensions.snack
+import br.com.pridalia.possitefandroid.utils.ModalityCli
+import br.com.pridalia.possitefandroid.utils.PermissionUtil
+import br.com.pridalia.possitefandroid.viewmodel.HomeViewModel
+import br.com.pridalia.possitefandroid.viewmodel.TransactionViewModel
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class HomeActivity : AppCompatActivity() {
+
+    companion object {
+        private const val SHOW_SNACKBAR = "show_snackbar"
+    }
+
+    private lateinit var binding: ActivityHomeBinding
+
+    private val viewModel: HomeViewModel by viewModel()
+
+    /**
+     * This refers to transactionViewModel, which is declared later. That works because the view
+     * model is created lazily, on first use, and the timeout only runs after that.
+     */
+    private val onTimeoutTransaction: suspend () -> Unit = {
+        Log.e("TIMEOUT", "transaction")
+        transactionViewModel.abortTransaction()
+    }
+
+    /**
+     * The timeout callback is passed in when the view model is built, so it is tied to this
+     * activity instance.
+     */
+    private val transactionViewModel: TransactionViewModel by viewModel() { parametersOf(this, onTimeoutTransaction) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = ActivityHomeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        binding.btnNewSale.setOnClickListener {
+            val intent = Bundle()
+            intent.putInt("modality", ModalityCli.SALE.code)
+            navigationToTransaction(context = this@HomeActivity, intent = intent)
+        }
+        binding.btnCancel.setOnClickListener {
+            val intent = Bundle()
+            intent.putInt("modality", ModalityCli.CANCELLATION.code)
+            navigationToTransaction(context = this@HomeActivity, intent = intent)
+        }
+        binding.btnReprint.setOnClickListener {
+            val intent = Bundle()
+            intent.putInt("modality", ModalityCli.RE_PRINT.code)
+            navigationToTransaction(context = this@HomeActivity, intent = intent)
+        }
+        binding.btnMoreOptions.setOnClickListener {
+            navigateToMoreOptions(context = this@HomeActivity)
+        }
+        binding.btnReports.setOnClickListener {
+            navigateToReports(context = this@HomeActivity)
+        }
+
+        registerForActivityResult(
+            ActivityResultContracts.RequestPermission()
+        ) { isGranted ->
+            if (!isGranted) {
+                finish()
+            }
+        }
+
+        // These run one after another in the same coroutine, so configure() only starts once the
+        // configuration load has returned.
+        lifecycleScope.launch {
+            viewModel.loandingAgtConfig(this@HomeActivity)
+            transactionViewModel.configure()
+        }
+
+        // The snackbar is shown only when the launching intent carries this extra.
+        if (intent.hasExtra(SHOW_SNACKBAR)) {
+            showSnackBar()
+        }
+    }
+
+    private fun showSnackBar() {
+        // A null text value shows no snackbar; the OK action only dismisses it.
+        intent.getStringExtra(SHOW_SNACKBAR)?.let {
+            binding.root.snack(
+                message = it,
+                actionMessage = getString(R.string.ok)
+            ) {
+                //no implementation
+            }
+        }
+    }
+
+    /**
+     * Permissions are checked on every resume, so the user is asked again after coming back with
+     * them still denied.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (PermissionUtil.checkPermissionIsDenied(activity = this)) {
+            PermissionUtil.requestPermissions(this)
+        }
+    }
+}

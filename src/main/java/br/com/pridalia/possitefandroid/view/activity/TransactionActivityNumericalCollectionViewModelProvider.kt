@@ -1,0 +1,29 @@
+package br.com.pridalia.possitefandroid.view.activity
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
+import br.com.pridalia.possitefandroid.viewmodel.NumericalCollectionViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.viewmodel.resolveViewModel
+
+/**
+ * Supplies NumericalCollectionViewModel from the activity's ViewModelStore, with dependencies from
+ * the activity's Koin scope.
+ */
+internal class TransactionActivityNumericalCollectionViewModelProvider(
+  private val activity: ComponentActivity, 
+  private val qualifier: Qualifier?, 
+  private val extrasProducer: (() -> CreationExtras)?, 
+  private val parameters: (() -> ParametersHolder)?) :
+  () -> ViewModel {
+  /**
+   * When extrasProducer is null, the activity's default creation extras are used.
+   */
+  override fun invoke(): ViewModel =
+    resolveViewModel(NumericalCollectionViewModel::class, activity.viewModelStore,
+      extras = extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras, qualifier = qualifier,
+      scope = activity.getKoinScope(), parameters = parameters)
+}

@@ -1,0 +1,12 @@
+package br.com.pridalia.possitefandroid.viewmodel
+
+import android.content.Context
+import br.com.pridalia.possitefandroid.utils.Iso8583Util
+import com.solab.iso8583.IsoMessage
+import org.xml.sax.InputSource
+
+fun parseRefuseMsg(requestData: ByteArray, applicationContext: Context): IsoMessage {
+    // The ISO 8583 field layout is reread from the iso-config.xml asset on every call.
+    val inputSource = InputSource(applicationContext.assets.open("iso-config.xml"))
+    return Iso8583Util.parseMsg(requestData, inputSource)
+}

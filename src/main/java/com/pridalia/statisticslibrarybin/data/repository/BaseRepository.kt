@@ -1,0 +1,21 @@
+package com.pridalia.statisticslibrarybin.data.repository
+
+import com.pridalia.statisticslibrarybin.data.dao.BaseDao
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Every DAO call is moved onto Dispatchers.IO, so callers may suspend on these from the main
+ * thread.
+ */
+abstract class BaseRepository(private val baseDao: BaseDao) {
+
+    suspend fun insert(obj: Any) = withContext(Dispatchers.IO) {
+        baseDao.insert(obj)
+    }
+
+    suspend fun update(obj: Any?) = withContext(Dispatchers.IO) {
+        baseDao.update(obj)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.pridalia.statisticslibrarybin.util
+
+/**
+ * Empty and abstract: it adds no members and cannot be instantiated.
+ */
+abstract class ConnectivityApiModelOutline6
