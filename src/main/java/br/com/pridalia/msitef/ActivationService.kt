@@ -82,7 +82,7 @@ class ActivationService : LifecycleService(), ICliSiTefListener {
                             applicationContext
                         )
 
-                    resourceCurrent?.error = true
+                    resourceCurrent?.isError = true
                     updateContentProviderData(resourceCurrent)
                 }
             } else {
@@ -135,7 +135,7 @@ class ActivationService : LifecycleService(), ICliSiTefListener {
                 Log.d("Activation Service", "ativação concluida")
                 resourceCurrent?.msgErroCriticoDescription = ""
                 resourceCurrent?.msgErroCritico = ""
-                resourceCurrent?.error = false
+                resourceCurrent?.isError = false
                 resourceCurrent?.currentStage = currentStage
                 // This is the only place activation is set to true.
                 sharedPreference.setSiTefActivated(true)
@@ -155,7 +155,7 @@ class ActivationService : LifecycleService(), ICliSiTefListener {
                         applicationContext
                     )
 
-                resourceCurrent?.error = true
+                resourceCurrent?.isError = true
                 updateContentProviderData(resourceCurrent)
             }
         }

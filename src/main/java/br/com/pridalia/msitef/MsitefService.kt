@@ -70,9 +70,9 @@ class MsitefService : LifecycleService() {
                         val activation: TokenlessActivation = TokenlessActivation(
                             tfi = tfi,
                             serialNumber = sn,
-                            solucaoEntrega = solucao,
-                            sitefCompanyId = empresa,
-                            urlToken = "https://tls-uat.pos-vendor.example"
+                            solution = solucao,
+                            company = empresa,
+                            urlSitef = "https://tls-uat.pos-vendor.example"
                         )
                         tokenlessActivationRepository.saveSingleData(activation)
                     }

@@ -17,10 +17,10 @@ fun TransactionData.mergeFrom(transactionData: TransactionData?) {
         it.CONNECTION_FASTER?.let { connFaster -> CONNECTION_FASTER = connFaster }
         it.CONNECTION_SLOWER?.let { connSlower -> CONNECTION_SLOWER = connSlower }
         it.QT_TX_SUCCESS_1_ATTEMPT?.toInt()?.let {
-            QT_TX_SUCCESS_1_ATTEMPT?.toInt()
+            QT_TX_SUCCESS_1_ATTEMPT = it
         }
         it.QT_TX_SENT_SUCCESS_2_ATTEMPT?.toInt()?.let {
-            QT_TX_SENT_SUCCESS_2_ATTEMPT?.toInt()
+            QT_TX_SENT_SUCCESS_2_ATTEMPT = it
         }
     }
 }

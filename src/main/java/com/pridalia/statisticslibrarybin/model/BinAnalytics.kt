@@ -22,9 +22,9 @@ object BinAnalytics : MySdkKoinComponent, IAnalytics {
      */
     internal var context: Context? = null
 
-    private val sharedPreference: LibSharedPreference by lazy(KoinPlatformTools.defaultLazyMode()) { koin.get<LibSharedPreference>() }
-    private val transactionControl: TransactionControl by lazy(KoinPlatformTools.defaultLazyMode()) { koin.get<TransactionControl>() }
-    private val posUtil: IPosUtil by lazy(KoinPlatformTools.defaultLazyMode()) { koin.get<IPosUtil>() }
+    private val sharedPreference: LibSharedPreference by lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get<LibSharedPreference>() }
+    private val transactionControl: TransactionControl by lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get<TransactionControl>() }
+    private val posUtil: IPosUtil by lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get<IPosUtil>() }
 
     private val eventListener: IStatisticsEventListener = object : IStatisticsEventListener {
         override fun onCliDataReturn(command: Int, fieldId: Int, data: String) {
@@ -84,9 +84,9 @@ object BinAnalytics : MySdkKoinComponent, IAnalytics {
             appClientVersion = context.getVersionCode().toString()
             // Use safe call with default value for nullable package name
             appClientPackageName = context.packageName ?: ""
-            this.ipTMS = ipTMS
-            this.portTMS = portTMS
-            this.logicalNumber = logicalNumber
+            setIpTMS(ipTMS)
+            setPortTMS(portTMS)
+            setLogicalNumber(logicalNumber)
         }
         syncMotorSteps()
         Log.d("BinAnalytics", "ENVIO automatico")
@@ -109,7 +109,7 @@ object BinAnalytics : MySdkKoinComponent, IAnalytics {
         CoroutineScope(Dispatchers.IO).apply {
             launch {
                 // Espera até que o SDK da plataforma esteja inicializado
-                while (!posUtil.isSDKInitialized()) {
+                while (!posUtil.isSDKInitialized) {
                     delay(200)
                 }
                 // once the SDK is initialized, we can continue

@@ -33,10 +33,10 @@ class GprsCommunicationInfo(private val context: Context) : MySdkKoinComponent {
             simCardId = telephonyInfo.simCardId ?: ""
             carrierName = telephonyInfo.carrierName ?: ""
         }
-        apn = getPosUtil().getApnName()
+        apn = getPosUtil().apnName
         // The pair's first element is the user and the second is the password. Swapping them here
         // swaps the stored credentials.
-        val (apnUser, apnPassword) = getPosUtil().getApnPasswordAndUser()
+        val (apnUser, apnPassword) = getPosUtil().apnPasswordAndUser
         user = apnUser
         password = apnPassword
 

@@ -68,7 +68,7 @@ class StatisticsControl constructor(
                 var retorno = it
                 for (connectionError in connectionErrorList) {
                     connectionErrorListDTO.add(convertConnectionError(connectionError))
-                    retorno += connectionError.stringForISO
+                    retorno += connectionError.getStringForISO()
                 }
                 retorno
             }
@@ -78,11 +78,11 @@ class StatisticsControl constructor(
 
         val tag0603StatisticsDataDeviceStatusDTO = Tag0603StatisticsDataDeviceStatusDTO(
             posUtil.model,
-            deviceDataUtil.browserVersion.orEmpty(),
+            deviceDataUtil.getBrowserVersion().orEmpty(),
             posUtil.kernelEMV,
-            batteryChargeBTCRG = deviceDataUtil.batteryLevel,
+            batteryChargeBTCRG = deviceDataUtil.getBatteryLevel(),
             simCardId = gprsCommunicationInfo.simCardId,
-            mobilePhoneOperator = gprsCommunicationInfo.carrierName
+            mobileOperator = gprsCommunicationInfo.carrierName
         )
 
         var tag0602StatisticsDataConnectionDTO: Tag0602StatisticsDataConnectionDTO? = null
@@ -105,11 +105,11 @@ class StatisticsControl constructor(
                 tag0602StatisticsDataConnectionDTO =
                     Tag0602StatisticsDataConnectionDTO(
                         connMode = ConnMode.WI_FI,
-                        terminalIp = wifiCommunicationInfo.terminalIp,
-                        subnetMask = wifiCommunicationInfo.subnetMask,
-                        gateway = wifiCommunicationInfo.gateway,
-                        dns1 = wifiCommunicationInfo.dns1,
-                        dns2 = wifiCommunicationInfo.dns2
+                        terminalIp = wifiCommunicationInfo.getTerminalIp(),
+                        subnetMask = wifiCommunicationInfo.getSubnetMask(),
+                        gateway = wifiCommunicationInfo.getGateway(),
+                        dns1 = wifiCommunicationInfo.getDns1(),
+                        dns2 = wifiCommunicationInfo.getDns2()
                     )
             }
 
@@ -152,10 +152,10 @@ class StatisticsControl constructor(
             // padStart(15) left-pads with spaces to 15 characters and leaves longer model names as
             // they are.
             Tag0105StatisticsDTO(
-                browserVersion = deviceDataUtil.browserVersion.orEmpty(),
-                identifyKernelEMV = deviceDataUtil.tmsAppVersion,
-                modelOfTerminal = posUtil.model.padStart(15),
-                dateInit = format(DATE_INIT, "yyyyMMddhhmmss"),
+                browserVersion = deviceDataUtil.getBrowserVersion().orEmpty(),
+                applicationVersion = deviceDataUtil.getTmsAppVersion(),
+                posModel = posUtil.model.padStart(15),
+                dateInit = DATE_INIT.format("yyyyMMddhhmmss"),
                 nsuInit = NSU_INIT ?: "000000",
                 nsuFinal = NSU_FIN ?: "000000",
                 averageTimeConnection = averageConn.toStringZeroPad(3),
@@ -171,16 +171,15 @@ class StatisticsControl constructor(
         }
 
         return AllStatisticsDataDTO(
-            stoneCode = "",
-            idOperator = "",
-            logicNetwork = "",
-            applicationVersion = deviceDataUtil.tmsAppVersion,
+            cardAcceptorIdentificationCode = "",
+            cardAcceptorTerminalIdentification = "",
+            applicationVersion = deviceDataUtil.getTmsAppVersion(),
             modelOfTerminal = posUtil.model,
-            serialNumber = posUtil.serialNumber,
-            softwareVersion = connectionErrorListISO,
-            simCardId = gprsCommunicationInfo.simCardId,
-            firstUseTerminal = printData?.TOTAL_NUM_SLIPS ?: 0,
-            browserVersion = deviceDataUtil.browserVersion.orEmpty(),
+            terminalSerialNumber = posUtil.serialNumber,
+            errorIso = connectionErrorListISO,
+            simCardID = gprsCommunicationInfo.simCardId,
+            slipCount = printData?.TOTAL_NUM_SLIPS ?: 0,
+            browserVersion = deviceDataUtil.getBrowserVersion().orEmpty(),
             errorList = connectionErrorListDTO,
             statisticsDTO = tag0105StatisticsDTO,
             tag0602StatisticsDataConnectionDTO = tag0602StatisticsDataConnectionDTO,
@@ -207,27 +206,27 @@ class StatisticsControl constructor(
             allStatisticsDataDTO.statisticsDTO.let {
                 // When there is no transaction data the counter falls back to "0000". The other
                 // keys in this block are dropped, because putting a null value removes the key.
-                infos.put("PRINT_LINE_COUNTER", it?.numLines ?: "0000")
+                infos.put("PRINT_LINE_COUNTER", it?.getNumLines() ?: "0000")
                 infos.put("BROWSER_VERSION", allStatisticsDataDTO.browserVersion)
                 infos.put("APP_VERSION", allStatisticsDataDTO.applicationVersion)
                 infos.put("POS_MODEL", allStatisticsDataDTO.modelOfTerminal)
-                infos.put("DATE_INIT", it?.dateInit)
-                infos.put("NSU_INIT", it?.nsuInit)
-                infos.put("NSU_FIN", it?.nsuFinal)
-                infos.put("TM_CON", it?.averageTimeConnection)
-                infos.put("TM_RESP", it?.averageTimeResponse)
-                infos.put("TM_OPER", it?.averageTimeOperator)
-                infos.put("TM_MAX", it?.averageTimeMax)
-                infos.put("NUM_CV", it?.numCv)
-                infos.put("QT_TX_SUCESS", it?.qtTxSuccess)
-                infos.put("QT_TX_SENT", it?.qtTxSend)
-                infos.put("QT_TX_RCV", it?.qtTxRcv)
-                infos.put("NUM_LINES", it?.numLines)
+                infos.put("DATE_INIT", it?.getDateInit())
+                infos.put("NSU_INIT", it?.getNsuInit())
+                infos.put("NSU_FIN", it?.getNsuFinal())
+                infos.put("TM_CON", it?.getAverageTimeConnection())
+                infos.put("TM_RESP", it?.getAverageTimeResponse())
+                infos.put("TM_OPER", it?.getAverageTimeOperator())
+                infos.put("TM_MAX", it?.getAverageTimeMax())
+                infos.put("NUM_CV", it?.getNumCv())
+                infos.put("QT_TX_SUCESS", it?.getQtTxSuccess())
+                infos.put("QT_TX_SENT", it?.getQtTxSend())
+                infos.put("QT_TX_RCV", it?.getQtTxRcv())
+                infos.put("NUM_LINES", it?.getNumLines())
             }
 
             infos.put(
                 "NV_BATT",
-                allStatisticsDataDTO.tag0603StatisticsDataDeviceStatusDTO?.batteryChargeBTCRG
+                allStatisticsDataDTO.tag0603StatisticsDataDeviceStatusDTO?.getBatteryChargeBTCRG()
             )
             // QT_OCURR matches the number of OCURRS entries and is 0 when there is no error list.
             infos.put("QT_OCURR", allStatisticsDataDTO.errorList?.size ?: 0)
@@ -237,7 +236,7 @@ class StatisticsControl constructor(
                 listError.forEach {
                     val ocurrs = JSONObject()
                     ocurrs.put("CONN_MODE", it.CONN_MODE.value)
-                    ocurrs.put("DATE_OCCUR", format(it.DATE_OCCUR, "MMddhhmmss"))
+                    ocurrs.put("DATE_OCCUR", it.DATE_OCCUR.format("MMddhhmmss"))
                     ocurrs.put("COMM_ERROR", it.COMM_ERROR)
                     ocurrs.put("ISO_ERROR", it.ISO_ERROR)
                     ocurrs.put("FASE_ERROR", it.FASE_ERROR)
@@ -262,35 +261,35 @@ class StatisticsControl constructor(
             // With no connection tag, CONNMODE is left out. The device-status block below writes
             // SIMCARDID again, replacing the value put for GPRS.
             allStatisticsDataDTO.tag0602StatisticsDataConnectionDTO.let {
-                infos.put("CONNMODE", it?.connMode?.value)
+                infos.put("CONNMODE", it?.getConnMode()?.value)
 
-                when (it?.connMode) {
+                when (it?.getConnMode()) {
                     ConnMode.GPRS -> {
-                        infos.put("APN", it.apn)
-                        infos.put("USER", it.user)
-                        infos.put("PASSWORD", it.password)
-                        infos.put("SIMCARDID", it.simCardId)
-                        infos.put("MOBILEPHONEOPERATOR", it.mobilePhoneOperator)
-                        infos.put("SIGNALINTENSITY", it.signalIntensity)
+                        infos.put("APN", it.getApn())
+                        infos.put("USER", it.getUser())
+                        infos.put("PASSWORD", it.getPassword())
+                        infos.put("SIMCARDID", it.getSimCardId())
+                        infos.put("MOBILEPHONEOPERATOR", it.getMobilePhoneOperator())
+                        infos.put("SIGNALINTENSITY", it.getSignalIntensity())
                     }
 
                     ConnMode.WI_FI -> {
-                        infos.put("TERMINALIP", it.terminalIp)
-                        infos.put("SUBNETMASK", it.subnetMask)
-                        infos.put("GATEWAY", it.gateway)
-                        infos.put("DNS1", it.dns1)
-                        infos.put("DNS2", it.dns2)
+                        infos.put("TERMINALIP", it.getTerminalIp())
+                        infos.put("SUBNETMASK", it.getSubnetMask())
+                        infos.put("GATEWAY", it.getGateway())
+                        infos.put("DNS1", it.getDns1())
+                        infos.put("DNS2", it.getDns2())
                     }
                     else -> {}
                 }
             }
             allStatisticsDataDTO.tag0603StatisticsDataDeviceStatusDTO.let {
-                infos.put("MODEL", it?.model)
-                infos.put("APP", it?.appVersion)
-                infos.put("EMVVR", it?.emvVersion)
-                infos.put("BTDKD", it?.pluggedTerminalBTDKD)
-                infos.put("BTCRG", it?.batteryChargeBTCRG)
-                infos.put("SIMCARDID", it?.simCardId)
+                infos.put("MODEL", it?.getModel())
+                infos.put("APP", it?.getAppVersion())
+                infos.put("EMVVR", it?.getEmvVersion())
+                infos.put("BTDKD", it?.getPluggedTerminalBTDKD())
+                infos.put("BTCRG", it?.getBatteryChargeBTCRG())
+                infos.put("SIMCARDID", it?.getSimCardId())
             }
             Log.d("teste", "infos: ${withoutPassword(infos)}")
             Log.d("teste", "getAllStatistics: coletou estatisticas")

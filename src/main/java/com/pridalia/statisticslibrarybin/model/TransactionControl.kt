@@ -162,7 +162,7 @@ class TransactionControl (private val transactionRepository: TransactionReposito
         }
 
         if (transactionDataTemp == null){
-            transactionDataTemp = TransactionData(dateTime = Date())
+            transactionDataTemp = TransactionData(DATE_INIT = Date())
         }
 
         // Field IDs come in pairs: 5066 and 5067 bracket a connection, and 5070 and 5073 bracket a
@@ -192,8 +192,8 @@ class TransactionControl (private val transactionRepository: TransactionReposito
                     // calcula o tempo de conexao em mil segundos e adiciona a lista de tempos de conexao
                     endTimeConnSitef?.let { endConn ->
                         val diffCon = endConn - startConn
-                        Log.i(TAG, "onResult: tempo de conexão sitef em segundos = " + toSecondsDecimal(diffCon) )
-                        transactionDataTemp?.TIME_CONN_LIST?.add(toSecondsDecimal(diffCon))
+                        Log.i(TAG, "onResult: tempo de conexão sitef em segundos = " + diffCon.toSecondsDecimal() )
+                        transactionDataTemp?.TIME_CONN_LIST?.add(diffCon.toSecondsDecimal())
 
                     }
 
@@ -221,11 +221,11 @@ class TransactionControl (private val transactionRepository: TransactionReposito
                     endtimeRespSitef?.let { endTime ->
                         val diffTime = endTime - startTime
                         // calcula o tempo de resposta do sitef
-                        transactionDataTemp?.TIME_RESP_LIST?.add(toSecondsDecimal(diffTime))
+                        transactionDataTemp?.TIME_RESP_LIST?.add(diffTime.toSecondsDecimal())
 
                         Log.i(
                             TAG,
-                            "onDataReturn: fim coleta tempo envio: " + toSecondsDecimal(diffTime)
+                            "onDataReturn: fim coleta tempo envio: " + diffTime.toSecondsDecimal()
                         )
                     }
                 }
@@ -329,8 +329,8 @@ class TransactionControl (private val transactionRepository: TransactionReposito
 
                     // calcula o tempo de operacao e adiciona ao array para envio
                     val diffOp = endOp - startOp
-                    transData.TIME_OPERATION_LIST.add(toSeconds(diffOp) )
-                    Log.i(TAG, "onResult: tempo de operação em segundos = " + toSeconds(diffOp) )
+                    transData.TIME_OPERATION_LIST.add(diffOp.toSeconds() )
+                    Log.i(TAG, "onResult: tempo de operação em segundos = " + diffOp.toSeconds() )
 
                 }
             }
@@ -340,7 +340,7 @@ class TransactionControl (private val transactionRepository: TransactionReposito
                 endTimeTransaction?.let { endTr ->
 
                     val diffTr = endTr - startTr
-                    transData.TIME_TRANSACTION_LIST.add(toSeconds(diffTr))
+                    transData.TIME_TRANSACTION_LIST.add(diffTr.toSeconds())
 
                 }
             }
@@ -437,8 +437,8 @@ class TransactionControl (private val transactionRepository: TransactionReposito
                         val id = transactionRepository.getFirstWithError()?.transactionData?.transaction_id
                         // errorCode is the text after the last colon, so "TCP:R:12" gives "12",
                         // and a buffer with no colon is kept whole. When no stored record has an
-                        // error, id is null and connectionLog_id becomes the text "null".
-                        connectionError = ConnectionError(connMode = connMode, connectionLog_id= id.toString(), dateTime = Date() , errorCode = buffer.substringAfterLast(":"), errorPhase = faseError.name, userId = "000000")
+                        // error, id is null and ISO_ERROR becomes the text "null".
+                        connectionError = ConnectionError(CONN_MODE = connMode, ISO_ERROR = id.toString(), DATE_OCCUR = Date() , COMM_ERROR = buffer.substringAfterLast(":"), FASE_ERROR = faseError.name, PROCESS_CODE = "000000")
                         val fieldDataList = buildFieldDataList()
 
                         transactionDataTemp?.also{ tempTransData ->

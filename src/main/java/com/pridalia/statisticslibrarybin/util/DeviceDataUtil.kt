@@ -17,7 +17,7 @@ class DeviceDataUtil(private val context: Context) {
     fun getBrowserVersion(): String? {
         val spPreference = LibSharedPreference(context)
         // At most 10 characters kept. Null when no version is stored.
-        return spPreference.getAppClientVersion()?.take(10)
+        return spPreference.appClientVersion?.take(10)
     }
 
     fun getBatteryLevel(): Int {

@@ -2,6 +2,7 @@ package com.pridalia.statisticslibrarybin.view
 
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
@@ -36,22 +37,22 @@ class ErrorActivity: AppCompatActivity(), ICliSiTefListener {
         setContentView(R.layout.activity_error)
         // With edge-to-edge on, padding by the system-bar insets keeps the content out from under
         // the status and navigation bars.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main)!!) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        textMsg = findViewById(R.id.tv_error_message)
-        textDesc = findViewById(R.id.tv_error_description)
+        textMsg = findViewById(R.id.tv_error_message)!!
+        textDesc = findViewById(R.id.tv_error_description)!!
 
         textMsg.text = getString(R.string.ocorreu_um_erro_inesperado)
         textDesc.text = getString(R.string.voc_pode_nos_ajudar_enviando_os_dados_do_erro_para_nossa_equipe_esse_envio_pode_ser_demorado)
 
-        findViewById<Button>(R.id.btn_negative).setOnClickListener {
+        findViewById<Button>(R.id.btn_negative)!!.setOnClickListener {
             finishAffinity()
         }
 
-        findViewById<Button>(R.id.btConfirm).setOnClickListener {
+        findViewById<Button>(R.id.btConfirm)!!.setOnClickListener {
             CoroutineScope(Dispatchers.IO).launch {
                 // The coroutine runs on IO, so the dialog is built and shown on the main thread,
                 // where views must be touched.

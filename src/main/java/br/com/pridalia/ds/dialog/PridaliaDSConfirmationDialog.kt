@@ -63,13 +63,13 @@ fun PridaliaDSConfirmationDialog(
             // with cancel always on the left.
             PridaliaDSButton(
                 modifier = Modifier.weight(1f),
-                label = "Não",
+                text = "Não",
                 style = PridaliaDSButtonStyle.DESTRUCTIVE,
                 onClick = onCancel
             )
             PridaliaDSButton(
                 modifier = Modifier.weight(1f),
-                label = "Sim",
+                text = "Sim",
                 style = PridaliaDSButtonStyle.SUCCESS,
                 onClick = onConfirm
             )

@@ -74,11 +74,11 @@ fun pridaliaColorsPaletteGenerator(
             contentColor = palette.buttonOutlined.textPrimary,
             disabledContentColor = palette.buttonOutlined.textPrimary.copy(alpha = transparency)
         ),
-        border = BorderStroke(
+        borderColor = BorderStroke(
             width = PridaliaDSDimensions.dp2,
             color = palette.buttonOutlined.borderPrimary
         ),
-        disabledBorder = BorderStroke(
+        disabledBorderColor = BorderStroke(
             width = PridaliaDSDimensions.dp2,
             color = palette.buttonOutlined.borderPrimary.copy(alpha = 0.5f)
         )
@@ -89,11 +89,11 @@ fun pridaliaColorsPaletteGenerator(
             contentColor = palette.buttonOutlined.textSuccess,
             disabledContentColor = palette.buttonOutlined.textSuccess.copy(alpha = transparency)
         ),
-        border = BorderStroke(
+        borderColor = BorderStroke(
             width = PridaliaDSDimensions.dp2,
             color = palette.buttonOutlined.borderSuccess
         ),
-        disabledBorder = BorderStroke(
+        disabledBorderColor = BorderStroke(
             width = PridaliaDSDimensions.dp2,
             color = palette.buttonOutlined.borderSuccess.copy(alpha = 0.5f)
         )
@@ -104,11 +104,11 @@ fun pridaliaColorsPaletteGenerator(
             contentColor = palette.buttonOutlined.textError,
             disabledContentColor = palette.buttonOutlined.textError.copy(alpha = transparency)
         ),
-        border = BorderStroke(
+        borderColor = BorderStroke(
             width = PridaliaDSDimensions.dp2,
             color = palette.buttonOutlined.borderError
         ),
-        disabledBorder = BorderStroke(
+        disabledBorderColor = BorderStroke(
             width = PridaliaDSDimensions.dp2,
             color = palette.buttonOutlined.borderError.copy(alpha = 0.5f)
         )
@@ -154,6 +154,5 @@ fun pridaliaColorsPaletteGenerator(
             flatSuccess,
             flatDestructive
         ),
-        figures = null
     )
 }

@@ -8,9 +8,9 @@ import org.json.JSONObject
  * Any failure, including inside the button classes, is logged and returns null instead of a
  * partial palette.
  */
-fun paletteParser(json: String): PaletteColors? {
+fun paletteParser(customTheme: String): PaletteColors? {
     return try {
-        val root = JSONObject(json)
+        val root = JSONObject(customTheme)
         val colors = root.getJSONObject("colors")
         val button = root.getJSONObject("button")
 

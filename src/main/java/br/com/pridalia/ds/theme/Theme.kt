@@ -9,8 +9,8 @@ import androidx.compose.runtime.staticCompositionLocalOf
  * Usar para acessar cores da paleta diretamente:
  * ```
  * val palette = LocalPridaliaColorsPalette.current
- * val primaryColor = palette?.primary ?: Color.Gray
+ * val primaryColor = palette.primary
  * ```
  */
-public val LocalPridaliaColorsPalette: ProvidableCompositionLocal<PaletteColors?> =
+public val LocalPridaliaColorsPalette: ProvidableCompositionLocal<PridaliaColorsPalette> =
     staticCompositionLocalOf { error("No LocalPridaliaColorsPalette provided") }

@@ -5,4 +5,4 @@ import br.com.jaldazo.sitef.android.CliSiTef
 /**
  * Keeps the text before the first "/"; the whole version when it has none.
  */
-fun CliSiTef.getCliVersion()= this.version.substringBefore("/")
+val CliSiTef.cliVersion get() = this.version.substringBefore("/")

@@ -93,7 +93,7 @@ fun CharSequence.unaccented(): String {
 
 fun String?.containsTapAproximeAcercarText(): Boolean = when {
     this == null || this.isEmpty() -> false
-    else -> this.toLowerCase(Locale.ROOT).run {
+    else -> this.lowercase(Locale.ROOT).run {
         // This is a plain substring match, so "tap" also matches inside longer words.
         contains("aproxime", true) or  contains("acercar", true) or contains("tap" , true)
     }

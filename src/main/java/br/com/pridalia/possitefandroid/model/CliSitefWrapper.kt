@@ -3,7 +3,7 @@ package br.com.pridalia.possitefandroid.model
 import android.app.Activity
 import android.util.Log
 
-import br.com.pridalia.possitefandroid.extensions.getCliVersion
+import br.com.pridalia.possitefandroid.extensions.cliVersion
 import br.com.jaldazo.sitef.android.CliSiTef
 import br.com.jaldazo.sitef.android.ICliSiTefListener
 
@@ -117,7 +117,7 @@ open class CliSitefWrapper(
     }
 
     open fun getCliVersion(): String? {
-        return cliSiTef.getCliVersion()
+        return cliSiTef.cliVersion
     }
 
     open fun getTransactionFields(): JSONObject? {

@@ -6,8 +6,8 @@ import java.io.Serializable
  * Start date and hour are fixed; end date and hour can be reassigned.
  */
 data class ReportPeriod(
-    val startDate: String,
-    val startHour: String,
-    var endDate: String,
-    var endHour: String
+    val dateStart: String,
+    val hourStart: String,
+    var dateEnd: String,
+    var hourEnd: String
 ) : Serializable

@@ -125,9 +125,9 @@ object Iso8583Util {
         }
 
         agtFieldTemplate?.run {
-            this.template.forEach { entry ->
+            this.getTemplate().forEach { entry ->
                 var len = entry.value.toInt()
-                var fieldKey = entry.key.toLowerCase(Locale.getDefault()).filterNot { it.isWhitespace() }
+                var fieldKey = entry.key.lowercase(Locale.getDefault()).filterNot { it.isWhitespace() }
 
                 // A non-negative template length is a fixed-width field. A negative length means a
                 // tagged field: a 2-char tag equal to the key, then a 2-digit length, then the

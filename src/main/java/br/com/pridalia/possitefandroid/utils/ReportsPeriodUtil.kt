@@ -13,7 +13,7 @@ abstract class ReportsPeriodUtil {
          * Today and yesterday periods have empty end fields, and their start hour is the current
          * time of day.
          */
-        fun getTodayPeriod(): ReportPeriod {
+        val todayPeriod: ReportPeriod get() {
             val date = getToday()
             return ReportPeriod(
                 dateStart = parserDate(date),
@@ -22,7 +22,7 @@ abstract class ReportsPeriodUtil {
                 hourEnd = "")
         }
 
-        fun getYesterdayPeriod(): ReportPeriod {
+        val yesterdayPeriod: ReportPeriod get() {
             val date = getYesterday()
             return ReportPeriod(
                 dateStart = parserDate(date),
@@ -34,7 +34,7 @@ abstract class ReportsPeriodUtil {
         /**
          * Runs from the locale's first day of the week at "00:00" up to the current date and time.
          */
-        fun getWeekPeriod(): ReportPeriod {
+        val weekPeriod: ReportPeriod get() {
             val initialWeek = getInitialDayOfWeek()
             val todayDate = getToday()
             return ReportPeriod(
@@ -44,7 +44,7 @@ abstract class ReportsPeriodUtil {
                 hourEnd = parserHour(todayDate))
         }
 
-        fun getMonthPeriod(): ReportPeriod {
+        val monthPeriod: ReportPeriod get() {
             val todayDate = getToday()
             val initialMonth = getInitialDayOfMonth()
             return ReportPeriod(

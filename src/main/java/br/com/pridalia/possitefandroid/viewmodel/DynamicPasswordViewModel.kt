@@ -126,7 +126,7 @@ class DynamicPasswordViewModel(
     fun finishTimeout() {
         Log.e("Timeout", "FINISH")
         // finishCount runs only while a count is in progress, so a second call does nothing here.
-        if (timeoutHandler.isInProgress()) {
+        if (timeoutHandler.isInProgress) {
             timeoutHandler.finishCount()
         }
     }

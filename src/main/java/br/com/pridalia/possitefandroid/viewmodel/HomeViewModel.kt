@@ -104,7 +104,7 @@ class HomeViewModel(
                 posSharedPreference.clisitefTimeout = it.clisitefTimeout!!
                 // Compares against the enum ordinal, so reordering FirstCopyCoupon changes this
                 // result.
-                posSharedPreference.firstReceiptClient = (it.firstCopyOfCoupon == FirstCopyCoupon.CLIENT.ordinal)
+                posSharedPreference.isFirstReceiptClient = (it.firstCopyOfCoupon == FirstCopyCoupon.CLIENT.ordinal)
             }
         }
 

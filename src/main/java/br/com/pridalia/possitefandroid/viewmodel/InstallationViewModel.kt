@@ -43,8 +43,10 @@ class InstallationViewModel(
     private val installationTable009Repository: InstallationTable009Repository,
     private val installationTable013Repository: InstallationTable013Repository,
     internal val cliSiTef: CliSitefWrapper,
-    val posSharedPreference: PosSharedPreference,
+    internal val posSharedPreference: PosSharedPreference,
 ) : BaseViewModel(), ICliSiTefListener {
+
+    fun getPosSharedPreference() = posSharedPreference
 
     private var manualInstallation = false
     internal lateinit var serialNumber: String
@@ -55,7 +57,7 @@ class InstallationViewModel(
      * Keyed by bit origin; each entry maps a table key to its field/value pairs. The lazy delegate
      * exposes a mutable map through a read-only type.
      */
-    internal val agtMapTables: Map<Int, Map<String, Map<String, String>>> by lazy {
+    internal val agtMapTables: MutableMap<Int, Map<String, Map<String, String>>> by lazy {
         mutableMapOf<Int, Map<String, Map<String, String>>>()
     }
 
@@ -105,23 +107,23 @@ class InstallationViewModel(
             // only after step 2 has finished.
             if (!manualInstallation) {
                 withContext(Dispatchers.Default) {
-                    initInstallationStep1()
+                    resetSavedConfigFromInit()
                 }
             }
 
             withContext(Dispatchers.Default) {
-                initInstallationStep2(context, activationKey, installationResource)
+                runInstallationFlow(context, activationKey, installationResource)
             }
 
             // Step 3 starts in a new scope on Main, so clearing viewModelScope does not cancel it.
             CoroutineScope(Dispatchers.Main).launch {
-                initInstallationStep3(installationResource)
+                finishInstallation(installationResource)
             }
         }
     }
 
     internal fun getCliVersion() =
-        cliSiTef.cliVersion
+        cliSiTef.getCliVersion().orEmpty()
 
     suspend fun validateCpfCnpj(cpfCnpj: String): Boolean {
         val ctx = BaseApplication.applicationContext()
@@ -144,11 +146,11 @@ class InstallationViewModel(
         // The request is sent before the reply is read. Both helpers depend on this order.
         AgtService.sendDataToAgt(msg)
         val requestData = withContext(Dispatchers.Default) {
-            validateCpfCnpjRequestData()
+            requestValidateData()
         }
 
         val parsedMsg = withContext(Dispatchers.IO) {
-            validateCpfCnpjParsedMsg(requestData, ctx)
+            parseValidateMsg(requestData, ctx)
         }
         Log.d(TAG_ISO, "Parser realizado: " + parsedMsg.toString())
 
@@ -165,7 +167,7 @@ class InstallationViewModel(
     suspend fun versionRecord(): Boolean {
         val context = BaseApplication.applicationContext()
         val posUtil = PosUtil(context)
-        var isSendVersionRecord = false
+        val isSendVersionRecord = Ref.BooleanRef()
 
         val currentCliVer = getCliVersion()
         val currentTerModel = Build.MODEL
@@ -182,7 +184,7 @@ class InstallationViewModel(
         val currentManufacturer = posUtil.terManufacturer
 
         val job = viewModelScope.launch {
-            isSendVersionRecord = sendVersionRecord(
+            sendVersionRecord(
                 currentManufacturer,
                 currentMajorVerApp,
                 currentMinorVerApp,
@@ -192,33 +194,36 @@ class InstallationViewModel(
                 currentTerModel,
                 currentPartNumber,
                 currentComType,
-                context = context
+                isSendVersionRecord,
+                applicationContext = context
             )
         }
 
         // join() waits for the launched request, so the returned flag holds its result and not the
         // initial false.
         job.join()
-        return isSendVersionRecord
+        return isSendVersionRecord.element
     }
 
     suspend fun refuseInstalattion(activationKey: String, reason: Int, manufacturer: Int): Boolean {
 
         val context = BaseApplication.applicationContext()
-        var isRefuseApproved = false
+        val isRefuseApproved = Ref.BooleanRef()
 
         val job = viewModelScope.launch {
-            isRefuseApproved = refuseInstalattionRequest(
+            refuseInstallation(
                 activationKey = activationKey,
                 reason = reason,
+                model = this@InstallationViewModel,
                 manufacturer = manufacturer,
-                context = context
+                isRefuseApproved = isRefuseApproved,
+                applicationContext = context
             )
         }
 
         // join() waits for the request, so the flag holds its answer before it is returned.
         job.join()
-        return isRefuseApproved
+        return isRefuseApproved.element
     }
 
     /**
@@ -238,7 +243,7 @@ class InstallationViewModel(
             // Manual installation data is saved and awaited before any table from agtMapTables is
             // written.
             if (manualInstallation) {
-                async { saveManualInstallation() }.await()
+                async { resetConfigOnSave(this@InstallationViewModel) }.await()
             }
 
             for (bitOrigin in agtMapTables.keys) {
@@ -637,7 +642,7 @@ class InstallationViewModel(
 
         // The step runs on the IO dispatcher because it drives the library transaction.
         withContext(Dispatchers.IO) {
-            realizaBaixaTecnicaStep(isInstallation,ip,Empresa,Terminal,ParamsAdic)
+            startBaixaTecnica(isInstallation,ip,Empresa,Terminal,ParamsAdic)
         }
 
     }
@@ -739,7 +744,7 @@ class InstallationViewModel(
                 if (!posSharedPreference.isAgtInstalled) {
                     viewModelScope.launch {
                         withContext(Dispatchers.Default) {
-                           continueTransactionAgtCheck()
+                           resetSavedConfigFromContinue()
                         }
                     }
                 }

@@ -31,7 +31,7 @@ class QRCodeViewModel: ViewModel() {
     private var countryCode: String = CountryStringCode.BRASIL.code
 
     fun setPrice(newValue: String) {
-        priceText = formatCurrency(newValue, countryCode)
+        priceText = newValue.formatCurrency(countryCode)
     }
 
     fun setQrCode(value: String?) {

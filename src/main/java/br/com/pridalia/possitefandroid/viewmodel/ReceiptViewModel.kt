@@ -12,6 +12,7 @@ import br.com.pridalia.possitefandroid.data.repository.InstallationTable008Repos
 import br.com.pridalia.possitefandroid.data.repository.InstallationTable009Repository
 import br.com.pridalia.possitefandroid.data.repository.InstallationTable013Repository
 import br.com.pridalia.possitefandroid.extensions.unaccented
+import br.com.pridalia.possitefandroid.plat.IPosPrinter
 import br.com.pridalia.possitefandroid.plat.PosPrinter
 import br.com.pridalia.possitefandroid.utils.TimeoutHandler
 
@@ -65,7 +66,7 @@ class ReceiptViewModel(
     /**
      * Does nothing until printText has run once, because toReprint is set only there.
      */
-    fun reprintText(onErro: (String) -> Unit) {
+    fun reprintText(onErro: (IPosPrinter.PRINTERERR) -> Unit) {
         toReprint?.let {
             viewModelScope.launch {
                 printText(it.first, it.second, onErro)
@@ -78,7 +79,7 @@ class ReceiptViewModel(
      * The returned Job runs in viewModelScope, so printing can outlive this call; join the Job to
      * wait for the print.
      */
-    suspend fun printText(textToPrint: String, addHeader: Boolean, onErro: (String) -> Unit): Job {
+    suspend fun printText(textToPrint: String, addHeader: Boolean, onErro: (IPosPrinter.PRINTERERR) -> Unit): Job {
         return withContext(Dispatchers.IO) {
             viewModelScope.launch {
                 // Saved before the printer check, so a reprint repeats this text even when the

@@ -30,7 +30,7 @@ suspend fun CoroutineScope.refuseInstallation(
     Log.d("debug", " msg send validadeCpfcnpj: ${String(msg, charset = Charsets.UTF_8)}")
     // join makes the send finish before the reply is read. The send runs in viewModelScope, not in
     // this scope.
-    model.viewModelScope.launch { sendRefuseMessage(msg) }.join()
+    model.viewModelScope.launch { model.sendRefusalToAgt(msg) }.join()
 
     val requestData = async { requestRefuseData() }.await()
 

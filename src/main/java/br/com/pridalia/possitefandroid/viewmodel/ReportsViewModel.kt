@@ -15,8 +15,8 @@ class ReportsViewModel : BaseViewModel() {
         if (!hasStarted()) {
             reportPeriod = ReportPeriod(date, time, "", "")
         } else {
-            reportPeriod?.endDate = date
-            reportPeriod?.endHour = time
+            reportPeriod?.dateEnd = date
+            reportPeriod?.hourEnd = time
         }
     }
 

@@ -24,7 +24,7 @@ suspend fun InstallationViewModel.runInstallationFlow(
 ) {
 
     val softwareVendorId = 229
-    val cliVer = cliVersion
+    val cliVer = getCliVersion()
 
     // Layout: serial padded with NUL to 30, manufacturer unpadded, model 12, SDK level 6, then 12
     // and 32 NULs. Because the manufacturer is unpadded, the offsets after it move with its
@@ -76,7 +76,7 @@ suspend fun InstallationViewModel.runInstallationFlow(
 
     Log.d("teste", "initInstallation: recebeu dados do AGT")
 
-    var parsedMsg = withContext(Dispatchers.IO) {  AgtService.parseInstallationResponse(installMsgAgtPt1, applicationContext) }
+    var parsedMsg = withContext(Dispatchers.IO) {  parseIsoMsg(installMsgAgtPt1, applicationContext) }
 
     // Keeps exchanging messages while the AGT answers with type 980001
     do {
@@ -133,8 +133,8 @@ suspend fun InstallationViewModel.runInstallationFlow(
                         }
                     }
 
-                    // Tables are stored by bit number and replaced on each reply.
-                    agtMapTables.put(48, iso8583DataTablesTable)
+                    // Tables are stored by bit number; each reply adds its tables to the earlier ones.
+                    agtMapTables.put(48, agtMapTables[48].orEmpty() + iso8583DataTablesTable)
                 }
 
                 val bit42 = parsedMsg.getField<String>(42)
@@ -194,7 +194,7 @@ suspend fun InstallationViewModel.runInstallationFlow(
 
         Log.d("teste", "initInstallation: recebeu dados do AGT")
 
-        parsedMsg = withContext(Dispatchers.IO) { AgtService.parseInstallationResponse(installMsgAgtPt2, applicationContext) }
+        parsedMsg = withContext(Dispatchers.IO) { parseIsoMsg(installMsgAgtPt2, applicationContext) }
 
     } while(true)
 }

@@ -144,7 +144,7 @@ class TransactionViewModel(
      * The wrapper needs the activity before configure or any transaction starts.
      */
     init {
-        cliSiTef.activity = activity
+        cliSiTef.setActivity(activity)
     }
 
     private var clisitefTipoCampos = JsonObject()
@@ -157,7 +157,7 @@ class TransactionViewModel(
         request?.let {
             additionalParams = it.aditionalParameters
         }
-        cliSiTef.debug = true
+        cliSiTef.setDebug(true)
         val otp = ""
         var tokenTls = ""
         // Throws if table 009 has no row or no GWP token.
@@ -204,8 +204,8 @@ class TransactionViewModel(
         valorReembolso = configResource.valor
         orderId = configResource.orderId
         tipoCamposEntrada = configResource.tipoCamposEntrada
-        valueInitialTransaction = configResource.valueInitial
-        resourceTransactionCurrent.msitef = true
+        valueInitialTransaction = configResource.valueInitial.orEmpty()
+        resourceTransactionCurrent.setMsitef(true)
         var paramComExterna = ""
         var otp = configResource.otp
         // Token precedence: the configured token when non-empty, else a fixed registration token
@@ -213,12 +213,12 @@ class TransactionViewModel(
         val tokenTls = configResource.tokenTls.takeIf { !it.isNullOrEmpty() } ?: countryCode.takeIf { it == CountryStringCode.MEXICO.code }?.let { "<TLS_REGISTRATION_TOKEN>" } ?: ""
         // TerminalUUID for GSURF uses the terminal as passed in; the fallback to the stored
         // terminal happens further down, after this string is built.
-        paramComExterna += tipoConexao(configResource.externalComm, otp , configResource.terminal, tokenTls)
+        paramComExterna += tipoConexao(configResource.externalComm.orEmpty(), otp.orEmpty() , configResource.terminal, tokenTls)
         val tipoPinpad = configResource.tipoPinpad.takeIf { it.isNotEmpty() }?.let { ";TIPOPINPAD=${configResource.tipoPinpad}" } ?: ""
         var tipoTerminal = "08"
         val dadosSubAdqui = configResource.dadosSubAdqui.takeIf { !it.isNullOrEmpty() }?.let { ";DadosSubAdquirencia=${configResource.dadosSubAdqui}" }.orEmpty()
         val pinpadMacAddr = configResource.pinpadMacAddr.takeIf { !it.isNullOrEmpty() }?.let { ";PINPAD.MAC=${configResource.pinpadMacAddr}" }.orEmpty()
-        var additionalPar = "[DevolveStringQRCode=1${diretoryAPP}$paramComExterna$tipoPinpad;TipoTerminal=${tipoTerminal}${dadosSubAdqui}${pinpadMacAddr}${config?.paramsIata.orEmpty()}]${configResource.parmsClient};[IdentTermMultiLogico=000:${AppConfigUtils.getLogicNumber()}]"
+        var additionalPar = "[DevolveStringQRCode=1${diretoryAPP}$paramComExterna$tipoPinpad;TipoTerminal=${tipoTerminal}${dadosSubAdqui}${pinpadMacAddr}${config?.paramsIata.orEmpty()}]${configResource.parmsClient};[IdentTermMultiLogico=000:${AppConfigUtils.logicNumber}]"
         if (configResource.isLyraMobile) {
             additionalPar += Connectivity.getLyraConfiguration()
         }
@@ -433,7 +433,7 @@ class TransactionViewModel(
                 val messages = cliSiTef.buffer
                 when (fieldId) {
                     5007, 5008 -> {
-                        continueTransaction("")
+                        // No screen for these; answered once by the continue below.
                     }
 
                     else -> {
@@ -441,19 +441,19 @@ class TransactionViewModel(
                             resourceTransactionLiveData.value =
                                 if (shouldShowLoading(messages)) {
                                 TransactionResource(
-                                    valueLoading = cliSiTef.buffer,
-                                    isLoading = true,
-                                    tipoCampo = fieldId
+                                    buffer = cliSiTef.buffer,
+                                    showLoading = true,
+                                    fieldId = fieldId
                                 )
                             } else {
 
                                 val typeEvent = FieldType.EVENT_CARD_READ.value
                                 val resource =
                                     TransactionResource(
-                                        valueLoading = cliSiTef.buffer
+                                        buffer = cliSiTef.buffer
                                     , valueTransaction = this.valueTotalTransaction
-                                    , bufferValue = cliSiTef.buffer
-                                    , tipoCampo = fieldId
+                                    , showCustomerMessage = cliSiTef.buffer
+                                    , fieldId = fieldId
                                     , modalityCli = this.modality
                                 )
                                 customerMessageViewModel.notifyLedEvent(
@@ -479,7 +479,7 @@ class TransactionViewModel(
             4, 15 -> {
                 resourceTransactionLiveData.value =
                     TransactionResource(
-                        valueLoading = cliSiTef.buffer,
+                        buffer = cliSiTef.buffer,
                         title = cliSiTef.buffer
                     )
                 continueTransaction(continua)
@@ -488,10 +488,10 @@ class TransactionViewModel(
             11, 12, 13, 14, 16 -> {
                 resourceTransactionLiveData.value =
                     TransactionResource(
-                        valueLoading = cliSiTef.buffer,
+                        buffer = cliSiTef.buffer,
                         title = null,
-                        bufferValue = null,
-                        isLoading = null
+                        showCustomerMessage = null,
+                        showLoading = null
                     )
                 continueTransaction(continua)
             }
@@ -508,7 +508,7 @@ class TransactionViewModel(
                         // 111 stores tlsGwpOk and is accepted without showing the user anything.
                         if (cadastrarTokenGWP) {
                             cadastrarTokenGWP = false
-                            preference.tlsGwpOk = true
+                            preference.isTlsGwpOk = true
                             Log.d("TransactionViewModel", "Confirma Cadastro do token GWP")
                             continueTransaction("")
                         } else {
@@ -516,8 +516,8 @@ class TransactionViewModel(
 
                             resourceTransactionLiveData.value =
                                 TransactionResource(
-                                    inputRequest = true,
-                                    valueLoading = cliSiTef.buffer
+                                    showFragmentConfirmation = true,
+                                    buffer = cliSiTef.buffer
                                 )
                         }
                     }
@@ -544,7 +544,7 @@ class TransactionViewModel(
                     }
                 }
                 resourceTransactionLiveData.value =
-                    TransactionResource(valueLoading = nInput, showMenu = true, valueTransaction = valorMenu)
+                    TransactionResource(buffer = nInput, showFragmentMenu = true, valueTransaction = valorMenu)
                 timeoutHandler.initCount()
             }
 
@@ -559,7 +559,7 @@ class TransactionViewModel(
                     messageErroCriticalCaptured = cliSiTef.buffer
                     resourceTransactionLiveData.value = TransactionResource(
                         isError = true,
-                        errorCritical = cliSiTef.buffer
+                        msgErroCritico = cliSiTef.buffer
                     )
                 } else {
                     var repeateCollect = true
@@ -570,9 +570,9 @@ class TransactionViewModel(
                         repeateCollect = false
                     }
                     resourceTransactionLiveData.value = TransactionResource(
-                        valueLoading = cliSiTef.buffer
-                        , showErrorMessage = true
-                        , repeateCollect = repeateCollect
+                        buffer = cliSiTef.buffer
+                        , showFragmentMessage = true
+                        , shouldCollectAgain = repeateCollect
                     )
                 }
                 // Cleared so the same error text is not shown again for a later command.
@@ -597,16 +597,16 @@ class TransactionViewModel(
                     } else when (fieldId){
                         NumericalCollectionViewModel.FildIdCollect.DATE_DDMMAAAA.fildID,
                         NumericalCollectionViewModel.FildIdCollect.START_DATE_DDMMAAAA.fildID -> {
-                            continueTransaction(clearString(reportPeriod!!.startDate))
+                            continueTransaction(reportPeriod!!.dateStart.clearString())
                         }
                         NumericalCollectionViewModel.FildIdCollect.END_DATE_DDMMAAAA.fildID -> {
-                            continueTransaction(clearString(reportPeriod!!.endDate))
+                            continueTransaction(reportPeriod!!.dateEnd.clearString())
                         }
                         NumericalCollectionViewModel.FildIdCollect.START_HOUR.fildID -> {
-                            continueTransaction(clearString(reportPeriod!!.startHour))
+                            continueTransaction(reportPeriod!!.hourStart.clearString())
                         }
                         NumericalCollectionViewModel.FildIdCollect.END_HOUR.fildID -> {
-                            continueTransaction(clearString(reportPeriod!!.endHour))
+                            continueTransaction(reportPeriod!!.hourEnd.clearString())
                         }
                     }
                 } else {
@@ -683,21 +683,21 @@ class TransactionViewModel(
             }
 
             50 -> {
-                resourceTransactionLiveData.value = TransactionResource(valueLoading = nInput, showQrCode = true)
+                resourceTransactionLiveData.value = TransactionResource(buffer = nInput, showFragmentQRCode = true)
             }
 
             51 -> {
                 resourceTransactionLiveData.value =
-                    TransactionResource(valueLoading = cliSiTef.buffer, showQrCode = false)
+                    TransactionResource(buffer = cliSiTef.buffer, showFragmentQRCode = false)
             }
 
             52 -> {
                 val enableNFC = fieldId == FieldType.QRCODE_NFC.value
                 resourceTransactionLiveData.value =
                     TransactionResource(
-                        valueLoading = cliSiTef.buffer
-                        , qrCodeData = nInput
-                        , enableNFC = enableNFC
+                        buffer = cliSiTef.buffer
+                        , msgQRCode = nInput
+                        , enableNFCAntenna = enableNFC
                     )
             }
 
@@ -715,9 +715,9 @@ class TransactionViewModel(
     private fun transactionResource(tipoCampo: Int, maxLength: Int, minLength: Int) {
         resourceTransactionLiveData.value =
             TransactionResource(
-                valueLoading = cliSiTef.buffer
-                , collectData = true
-                , tipoCampo = tipoCampo
+                buffer = cliSiTef.buffer
+                , showFragmentGetField = true
+                , fieldId = tipoCampo
                 , maxLength = minLength // Esta invertido do sitef
                 , minLength = maxLength
                 , valueTransaction = this.valueTotalTransaction
@@ -785,7 +785,7 @@ class TransactionViewModel(
 
                     resourceTransactionCurrent =
                         TransactionResource(
-                            isFinished = true
+                            finishView = true
                             , codResp = codResp
                             , compDadosConf = compDadosConf
                             , codTrans = codTrans
@@ -797,10 +797,10 @@ class TransactionViewModel(
                             , nsuHost = nsuHost
                             , codAutorizacao = codAutorizacao
                             , numParcela = numParcela
-                            , fieldSitef = juros
+                            , tipoCampos = juros
                             , clientVoucher = facCliente
                             , establishmentVoucher = facLojista
-                            , valueInitialTransaction = valueInitialTransaction
+                            , valorTransacaoEntrada = valueInitialTransaction
                         )
                     resourceTransactionLiveData.value = resourceTransactionCurrent
                 } else {
@@ -839,18 +839,18 @@ class TransactionViewModel(
                                 nsuHost = nsuHost,
                                 codAutorizacao = codAutorizacao,
                                 numParcela = numParcela,
-                                fieldSitef = juros,
+                                tipoCampos = juros,
                                 clientVoucher = facCliente,
                                 establishmentVoucher = facLojista,
                                 orderId = orderId,
                                 valorGorjeta = valorGorjeta,
-                                valueInitialTransaction = valueInitialTransaction
+                                valorTransacaoEntrada = valueInitialTransaction
                             )
                         resourceTransactionLiveData.value = resourceTransactionCurrent
                         Log.d("TransactionViewModel", "mostrar voucher")
                     } else if(modality == ModalityCli.SEND_TRACE.code) {
                         Log.d("TransactionViewModel", "Finaliza")
-                        resourceTransactionCurrent = TransactionResource(isFinished = true)
+                        resourceTransactionCurrent = TransactionResource(finishView = true)
                         resourceTransactionLiveData.value = resourceTransactionCurrent
                     } else if(!resourceTransactionCurrent.report.isNullOrEmpty()) {
 
@@ -860,14 +860,14 @@ class TransactionViewModel(
                         resourceTransactionCurrent =
                             TransactionResource(
                                 report = report
-                                , isPseudoVoucher = isPseudoVoucher
+                                , showReport = isPseudoVoucher
                                                     )
 
                         resourceTransactionLiveData.value = resourceTransactionCurrent
                     } else if(this@TransactionViewModel.modality == ModalityCli.ADMINISTRATIVE_MENU.code) {
                         if (resourceTransactionCurrent.clientVoucher.isNullOrEmpty()
                             && (resourceTransactionCurrent.establishmentVoucher.isNullOrEmpty() || isMsitef)) {
-                            resourceTransactionCurrent = TransactionResource(isFinished = true)
+                            resourceTransactionCurrent = TransactionResource(finishView = true)
                             resourceTransactionLiveData.value = resourceTransactionCurrent
                         } else {
                             val compDadosConf = resourceTransactionCurrent.compDadosConf
@@ -900,12 +900,12 @@ class TransactionViewModel(
                                     nsuHost = nsuHost,
                                     codAutorizacao = codAutorizacao,
                                     numParcela = numParcela,
-                                    fieldSitef = juros,
+                                    tipoCampos = juros,
                                     clientVoucher = facCliente,
                                     establishmentVoucher = facLojista,
                                     orderId = orderId,
                                     valorGorjeta = valorGorjeta,
-                                    valueInitialTransaction = valueInitialTransaction
+                                    valorTransacaoEntrada = valueInitialTransaction
                                 )
                             resourceTransactionLiveData.value = resourceTransactionCurrent
                         }
@@ -914,7 +914,7 @@ class TransactionViewModel(
                         // Stage 2 success with no voucher, report or special modality is reported
                         // as a finished pendency, and stored vouchers are cleared.
                         _resourceTransactionLiveData.value =
-                            TransactionResource(finishedPendency = true
+                            TransactionResource(showConfirmationTransaction = true
                                                 , confirmTransaction = preference.confirmTransaction)
                         Log.d("TransactionViewModel", "${preference.confirmTransaction}, ${_resourceTransactionLiveData.value?.confirmTransaction}")
                         preference.clearVouchers()
@@ -924,7 +924,7 @@ class TransactionViewModel(
                 }
             } else if (resultCod == 0) {
                 Log.d("TransactionViewModel", "Finaliza")
-                resourceTransactionCurrent = TransactionResource(isFinished = true)
+                resourceTransactionCurrent = TransactionResource(finishView = true)
                 _resourceTransactionLiveData.value = resourceTransactionCurrent
             } else {
                 Log.d("TransactionViewModel", "input")
@@ -933,15 +933,15 @@ class TransactionViewModel(
                 // and the stage, so the UI can tell a timeout from a declined transaction.
                 resourceTransactionCurrent =
                     TransactionResource(
-                        valueLoading = messageErroCaptured
-                        , isFinished = false
+                        buffer = messageErroCaptured
+                        , finishView = false
                         , codResp = "$resultCod"
                         , timeoutOccorred = timeoutHandler.timeoutOccurred
-                        , fieldSitef = "${CliSiTef.getInstance().getTransactionFields()}"
+                        , tipoCampos = "${CliSiTef.getInstance().getTransactionFields()}"
                         , currentStage = currentStage
                         , orderId = orderId
                         , isError = true
-                        , messageErroCritical = messageErroCriticalCaptured
+                        , msgErroCriticoDescription = messageErroCriticalCaptured
                     )
 
                 // Cleared after use so a later failure does not carry this error text.
@@ -989,16 +989,16 @@ class TransactionViewModel(
             cliSiTef.abortTransaction(-1)
             finishTimeout()
             resourceTransactionLiveData.value = TransactionResource(
-                valueLoading = "",
+                buffer = "",
                 title = null,
-                bufferValue = null,
-                isLoading = true
+                showCustomerMessage = null,
+                showLoading = true
             )
 
         } else {
             resourceTransactionCurrent =
                 TransactionResource(
-                    isFinished = false,
+                    finishView = false,
                     codResp = "-2",
                     currentStage = 1,
                     timeoutOccorred = false
@@ -1158,7 +1158,7 @@ class TransactionViewModel(
      * Returns the first non-empty entry of field 505, else of 511, else an empty string.
      */
     private fun getNumParcelas(): String {
-        cliSiTef.transactionFields
+        cliSiTef.getTransactionFields()
             ?.let { fields ->
                 fields.optJSONArray("505")?.let { array ->
                     array.optGetString(0)?.takeIf { it.isNotEmpty() }?.let {

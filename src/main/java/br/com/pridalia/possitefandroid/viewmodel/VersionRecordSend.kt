@@ -43,19 +43,19 @@ internal suspend fun InstallationViewModel.sendVersionRecord(
 
     Log.d("debug", " msg send sendVersionRecord: " + String(versionRecord, Charsets.UTF_8))
     // Sent from the view model's scope; the response is read after it completes
-    val sendVersionRecord = viewModelScope.launch { sendVersionRecordMessage(versionRecord) }
+    val sendVersionRecord = viewModelScope.launch { sendVersionRecord(versionRecord) }
 
     // Waits for the send to finish, so the response is requested only after the record has gone
     // out.
     sendVersionRecord.join()
 
     val versionRecordData = async {
-        requestVersionRecordData()
+        requestVersionData()
     }.await()
 
     // Parsing runs on the IO dispatcher; each await keeps the steps strictly in order.
     val versionRecordMsg: IsoMessage = async(Dispatchers.IO) {
-        parseVersionRecordMessage(versionRecordData, applicationContext)
+        parseVersionMsg(versionRecordData, applicationContext)
     }.await()
     Log.d("iso", "Parser realizado: $versionRecordMsg")
 

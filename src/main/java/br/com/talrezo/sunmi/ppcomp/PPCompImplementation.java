@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import br.com.talrezo.sunmi.bibliotecapinpad.InterfaceUsuarioPinpad;
+import br.com.talrezo.sunmi.bibliotecapinpad.RegistroBibliotecaPinpad;
 import br.com.talrezo.sunmi.bibliotecapinpad.TecladoPINVirtual;
 import br.com.talrezo.sunmi.bibliotecapinpad.comum.PPCompAndroid;
 import br.com.talrezo.sunmi.bibliotecapinpad.comum.abecs.output.AbecsFinishExecOutput;
@@ -12,6 +13,7 @@ import br.com.talrezo.sunmi.bibliotecapinpad.comum.abecs.output.AbecsGetRespOutp
 import br.com.talrezo.sunmi.bibliotecapinpad.comum.abecs.output.AbecsLookRespOutput;
 import br.com.talrezo.sunmi.bibliotecapinpad.comum.util.Utils;
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.IdentificacaoTeclaPIN;
+import br.com.talrezo.sunmi.posplug.bas.POSPlugGetInfo;
 import br.com.talrezo.sunmi.ppcomp.hemv.LEMV;
 
 import java.io.File;
@@ -149,12 +151,23 @@ public class PPCompImplementation implements PPCompAndroid {
         Log.d("BCSunMi v1.64","PPCompImplementation->init ( context IN )");
         PINplug.setContext(context);
         IFDplug.setContext(context);
+        br.com.talrezo.sunmi.files.posplug.File.iniciaArquivos(context);
+        POSPlugGetInfo.setContext(context);
         Log.d("BCSunMi v1.64","PPCompImplementation->init ( context OUT )");
 
-        // The plugins get the context before the native init runs.
-        initBC();
+        // The plugins get the context before the native init runs, which needs the library.
+        if (gfLoadLibrary)
+            initBC();
 
         Log.d("BCSunMi v1.64","PPCompImplementation->init ( init )");
+    }
+
+    /**
+     * Registers this implementation with the pinpad library, so that GestaoBibliotecaPinpad hands
+     * it out; called once at the application's start.
+     */
+    public static void registraBiblioteca(Context context) {
+        RegistroBibliotecaPinpad.informaClassesBiblioteca(new PPCompImplementation(context.getApplicationContext()));
     }
 
     public void setListener(IPPCompListener ppcompListener) {

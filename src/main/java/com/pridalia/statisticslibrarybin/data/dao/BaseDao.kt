@@ -1,10 +1,10 @@
 package com.pridalia.statisticslibrarybin.data.dao
 
 // Interface que recibe métodos compartidos entre todos los DAOs.
-interface BaseDao {
+interface BaseDao<T> {
     /**
-     * Parameters are typed Any, so nothing here limits which entity class can be passed.
+     * insert returns the id of the new row.
      */
-    suspend fun insert(entity: Any)
-    suspend fun update(entity: Any)
+    suspend fun insert(entity: T): Long
+    suspend fun update(entity: T)
 }

@@ -7,12 +7,12 @@ import com.pridalia.statisticslibrarybin.data.entity.PrintData
 // Interface que recibe todas las interrogaciones y actualizaciones para PrintData
 // Hereda metodos de BaseDao
 @Dao
-interface PrintDataDAO : BaseDao {
+interface PrintDataDAO : BaseDao<PrintData> {
     // Metodo para encontrar una entidad de PrintData por su id
-    @Query("SELECT * FROM PRINT_TABLE WHERE uid = :id")
+    @Query("SELECT * FROM PrintData WHERE uid = :id")
     fun findById(id: Long): PrintData?
 
     // Metodo para eliminar todos los registro de PrintData
-    @Query("DELETE FROM PRINT_TABLE")
+    @Query("DELETE FROM PrintData")
     suspend fun deleteAll()
 }

@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 // La clase es una entidad principal para Room, tiene el nombre de la tabla y principalKey.
-@Entity(tableName = "PRINT_TABLE")
+@Entity(tableName = "PrintData")
 data class PrintData (
     // Es el id, principal key de la tabla.
     @PrimaryKey(autoGenerate = true)
@@ -14,5 +14,5 @@ data class PrintData (
     // Es el total de tickets impresos desde el inicio de las transacciones, se considera la reimpresión.
     val TOTAL_NUM_SLIPS: Long,
     // Map con información extra del tipo de tickets impresos, para relacionar con NumReceipt
-    val NUM_RECEIPT: Map<*, *>
+    val NUM_RECEIPT: Map<NumReceipt, Long>
 )

@@ -8,13 +8,13 @@ import kotlinx.coroutines.withContext
  * Every DAO call is moved onto Dispatchers.IO, so callers may suspend on these from the main
  * thread.
  */
-abstract class BaseRepository(private val baseDao: BaseDao) {
+abstract class BaseRepository<T>(private val baseDao: BaseDao<T>) {
 
-    suspend fun insert(obj: Any) = withContext(Dispatchers.IO) {
+    suspend fun insert(obj: T) = withContext(Dispatchers.IO) {
         baseDao.insert(obj)
     }
 
-    suspend fun update(obj: Any?) = withContext(Dispatchers.IO) {
+    suspend fun update(obj: T) = withContext(Dispatchers.IO) {
         baseDao.update(obj)
     }
 

@@ -2,6 +2,7 @@ package com.pridalia.statisticslibrarybin.data.repository
 
 import android.util.Log
 import com.pridalia.statisticslibrarybin.data.dao.PrintDataDAO
+import com.pridalia.statisticslibrarybin.data.entity.PrintData
 import com.pridalia.statisticslibrarybin.preferences.LibSharedPreference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
 class PrintDataRepository(
     private val dao: PrintDataDAO,
     private val sharedPreference: LibSharedPreference
-) : BaseRepository(dao) {
+) : BaseRepository<PrintData>(dao) {
 
     suspend fun findById(print_id: Long) = withContext(Dispatchers.IO) {
         dao.findById(print_id)
@@ -22,11 +23,11 @@ class PrintDataRepository(
         // Field 122 holds the first voucher's text, field 121 the second's
         when (fieldId) {
             122 -> {
-                sharedPreference.voucherOneNumLines = voucherNumLines
+                sharedPreference.setVoucherOneNumLines(voucherNumLines)
                 Log.d("print", "updateNumlinesByVoucher: linhas ${data.lines()}")
             }
             121 -> {
-                sharedPreference.voucherTwoNumLines = voucherNumLines
+                sharedPreference.setVoucherTwoNumLines(voucherNumLines)
                 Log.d("print", "updateNumlinesByVoucher: linhas ${data.lines()}")
             }
         }

@@ -8,7 +8,7 @@ import com.pridalia.statisticslibrarybin.data.entity.TransactionData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class TransactionRepository(val dao: TransactionDataDAO) : BaseRepository(dao) {
+class TransactionRepository(val dao: TransactionDataDAO) : BaseRepository<TransactionData>(dao) {
 
     suspend fun getAllWithErrors() = withContext(Dispatchers.IO) {
         dao.getAllWithErrors()
@@ -27,7 +27,7 @@ class TransactionRepository(val dao: TransactionDataDAO) : BaseRepository(dao) {
         dao.findById(trans_id)
     }
 
-    suspend fun insertWithErrors(transactionData: TransactionData, connectionError: ConnectionError, fieldData: Array<FieldData>) {
+    suspend fun insertWithErrors(transactionData: TransactionData, connectionError: ConnectionError, vararg fieldData: FieldData) {
         withContext(Dispatchers.IO) {
             // The id returned by the insert becomes the error rows' trans_id.
             val trans_id = dao.insert(transactionData)
@@ -35,7 +35,7 @@ class TransactionRepository(val dao: TransactionDataDAO) : BaseRepository(dao) {
         }
     }
 
-    suspend fun updateWithErrors(transactionData: TransactionData, connectionError: ConnectionError, fieldData: Array<FieldData>) {
+    suspend fun updateWithErrors(transactionData: TransactionData, connectionError: ConnectionError, vararg fieldData: FieldData) {
         withContext(Dispatchers.IO) {
             dao.update(transactionData)
             // The update keeps transaction_id, so new error rows go under the existing id.

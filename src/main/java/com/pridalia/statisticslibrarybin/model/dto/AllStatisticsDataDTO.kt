@@ -20,7 +20,7 @@ data class AllStatisticsDataDTO(
     val modelOfTerminal: String = "",
     private val terminalSerialNumber: String = "",
     val browserVersion: String = "",
-    val errorList:List<Any>? = null,
+    val errorList:List<ConnectionErrorDTO>? = null,
     private val errorIso: String = "",
     private val institutionNumber: String ="0310/400200",
     private val contractID: String = "0310/400200",

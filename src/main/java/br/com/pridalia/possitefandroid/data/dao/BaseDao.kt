@@ -1,10 +1,17 @@
 package br.com.pridalia.possitefandroid.data.dao
 
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Update
+
 /**
- * Arguments are typed Any?, so nothing checks that an entity is passed.
+ * T is the entity of the DAO that extends this, so only that entity can be passed.
  */
-interface BaseDao {
-    suspend fun insertOrUpdate(objects: Any?)
-    suspend fun insert(objects: Any?)
-    suspend fun update(objects: Any?)
+interface BaseDao<T> {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertOrUpdate(objects: T)
+    @Insert
+    suspend fun insert(objects: T)
+    @Update
+    suspend fun update(objects: T)
 }

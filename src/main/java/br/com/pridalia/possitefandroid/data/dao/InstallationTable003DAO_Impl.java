@@ -375,7 +375,7 @@ public final class InstallationTable003DAO_Impl implements InstallationTable003D
 
   @Override
   public Object findAllByAccessType(final List<String> accessTypes,
-      Continuation<? super List<? extends InstallationTable003>> p1) {
+      Continuation<? super List<InstallationTable003>> p1) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM installationTable003 WHERE accessType IN (");
     final int _inputSize = accessTypes.size();

@@ -6,7 +6,7 @@ import androidx.room.Query
 import br.com.pridalia.possitefandroid.data.entity.InstallationTable008
 
 @Dao
-interface InstallationTable008DAO: BaseDao {
+interface InstallationTable008DAO: BaseDao<InstallationTable008> {
 
     @Query( SQL.FIND_ALL)
     suspend fun getAll(): List<InstallationTable008>
@@ -17,4 +17,8 @@ interface InstallationTable008DAO: BaseDao {
     @Query( SQL.DELETE_ALL)
     fun deleteAll()
 
+    object SQL {
+        const val FIND_ALL = "SELECT * FROM InstallationTable008"
+        const val DELETE_ALL = "DELETE FROM installationTable008"
+    }
 }

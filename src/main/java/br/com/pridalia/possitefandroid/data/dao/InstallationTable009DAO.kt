@@ -6,7 +6,7 @@ import androidx.room.Query
 import br.com.pridalia.possitefandroid.data.entity.InstallationTable009
 
 @Dao
-interface InstallationTable009DAO: BaseDao {
+interface InstallationTable009DAO: BaseDao<InstallationTable009> {
 
     /**
      * Returns an empty list, not null, when the table has no rows.
@@ -15,7 +15,7 @@ interface InstallationTable009DAO: BaseDao {
     suspend fun getAll(): List<InstallationTable009>
 
     @Query( SQL.FIND_BY_LABEL)
-    suspend fun findByName(name: String): InstallationTable009
+    suspend fun findByName(name: String): InstallationTable009?
 
     /**
      * Not suspend, so it blocks; Room rejects it on the main thread.
@@ -23,4 +23,9 @@ interface InstallationTable009DAO: BaseDao {
     @Query( SQL.DELETE_ALL)
     fun deleteAll()
 
+    object SQL {
+        const val FIND_ALL = "SELECT * FROM InstallationTable009"
+        const val FIND_BY_LABEL = "SELECT * FROM InstallationTable009 WHERE bitOrigin == :name"
+        const val DELETE_ALL = "DELETE FROM installationTable009"
+    }
 }

@@ -2,45 +2,38 @@ package br.com.pridalia.possitefandroid.data.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Index
 import androidx.room.PrimaryKey
 
-/**
- * Inserting a second row with an existing connection_name violates the unique index and fails
- * unless the insert resolves the conflict.
- */
-@Entity(
-    tableName = "installation_003", indices = [Index(value = ["connection_name"], unique = true)]
-)
+@Entity(tableName = "InstallationTable003")
 /**
  * uid 0 lets Room generate the key on insert; every other column is nullable.
  */
 data class InstallationTable003(
     @PrimaryKey(autoGenerate = true)
-    val uid: Int = 0,
-    @ColumnInfo(name = "bit_origin")
-    var bitOrigin: Int? = null,
-    @ColumnInfo(name = "primary_apn")
+    override val uid: Int = 0,
+    @ColumnInfo(name = "bitOrigin")
+    override var bitOrigin: Int? = null,
+    @ColumnInfo(name = "apn")
     var apn: String? = null,
-    @ColumnInfo(name = "ip")
+    @ColumnInfo(name = "uIp")
     var uIp: String? = null,
-    @ColumnInfo(name = "primary_port")
+    @ColumnInfo(name = "port")
     var port: Int? = null,
     @ColumnInfo(name = "attempt")
     var attempt: Int? = null,
-    @ColumnInfo(name = "connection_timeout")
+    @ColumnInfo(name = "conectionTimeout")
     var conectionTimeout: Int? = null,
-    @ColumnInfo(name = "reception_timeout")
+    @ColumnInfo(name = "receptionTimeout")
     var receptionTimeout: Int? = null,
-    @ColumnInfo(name = "connection_name")
+    @ColumnInfo(name = "conectionName")
     var conectionName: String? = null,
-    @ColumnInfo(name = "primary_url")
+    @ColumnInfo(name = "url")
     var url: String? = null,
-    @ColumnInfo(name = "communication_partner_ssl")
+    @ColumnInfo(name = "comunicationPartnerSSL")
     var comunicationPartnerSSL: String? = null,
-    @ColumnInfo(name = "carrier_code")
+    @ColumnInfo(name = "carrierCode")
     var carrierCode: String? = null,
-    @ColumnInfo(name = "access_type")
+    @ColumnInfo(name = "accessType")
     var accessType: String? = null
 ) : BaseInstallation(uid, bitOrigin) {
     companion object Keys

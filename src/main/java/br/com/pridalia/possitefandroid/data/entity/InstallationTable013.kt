@@ -48,7 +48,7 @@ data class InstallationTable013(
     // These names are the Room column and table names. Renaming one changes the stored schema.
     companion object Keys {
         const val colBitOrigin = "bitOrigin"
-        const val tableName = "manage_header"
+        const val tableName = "InstallationTable013"
 
         const val colfantasyName = "fantasyName"
         const val colAddress = "address"

@@ -1,11 +1,12 @@
 package br.com.pridalia.possitefandroid.data.repository
 
 import br.com.pridalia.possitefandroid.data.dao.InstallationTable003DAO
+import br.com.pridalia.possitefandroid.data.entity.InstallationTable003
 import br.com.pridalia.possitefandroid.data.enums.AccessType
 
 class InstallationTable003Repository(
     private val dao: InstallationTable003DAO
-) : BaseRepository(dao) {
+) : BaseRepository<InstallationTable003>(dao) {
 
     /**
      * Plain and SSL installation access types are fetched together in one query.

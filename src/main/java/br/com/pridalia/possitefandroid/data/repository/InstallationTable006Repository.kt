@@ -1,11 +1,12 @@
 package br.com.pridalia.possitefandroid.data.repository
 
 import br.com.pridalia.possitefandroid.data.dao.InstallationTable006DAO
+import br.com.pridalia.possitefandroid.data.entity.InstallationTable006
 import br.com.pridalia.possitefandroid.data.enums.AccessType
 
 class InstallationTable006Repository(
     private val dao: InstallationTable006DAO
-) : BaseRepository(dao) {
+) : BaseRepository<InstallationTable006>(dao) {
 
     /**
      * Plain and SSL installation access types are fetched together in one query.

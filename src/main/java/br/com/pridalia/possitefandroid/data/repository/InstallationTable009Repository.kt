@@ -5,7 +5,7 @@ import br.com.pridalia.possitefandroid.data.entity.InstallationTable009
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class InstallationTable009Repository(val dao: InstallationTable009DAO) : BaseRepository(dao) {
+class InstallationTable009Repository(val dao: InstallationTable009DAO) : BaseRepository<InstallationTable009>(dao) {
 
     suspend fun getAll() = dao.getAll()
 

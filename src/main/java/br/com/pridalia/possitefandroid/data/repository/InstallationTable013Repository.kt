@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class InstallationTable013Repository(val dao: InstallationTable013DAO) :
-    BaseRepository(dao) {
+    BaseRepository<InstallationTable013>(dao) {
 
     /**
      * Unlike the other table repositories, getAll here is moved to IO.

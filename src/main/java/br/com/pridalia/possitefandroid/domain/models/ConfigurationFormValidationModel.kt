@@ -5,9 +5,9 @@ package br.com.pridalia.possitefandroid.domain.models
  */
 data class ConfigurationFormValidationModel(
     val company: String = "",
-    val companyError: Int? = null,
+    val companyErrorRes: Int? = null,
     val terminalSn: String = "",
-    val terminalSnError: Int? = null,
+    val terminalSnErrorRes: Int? = null,
     val tfi: String = "",
-    val tfiError: Int? = null,
+    val tfiErrorRes: Int? = null,
 )

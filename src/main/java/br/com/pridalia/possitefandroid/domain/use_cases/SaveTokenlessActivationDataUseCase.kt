@@ -21,8 +21,8 @@ class SaveTokenlessActivationDataUseCase(
      * values.
      */
     suspend fun execute(
-        terminalSn: String,
         company: String,
+        terminalSn: String,
         tfi: String,
         typeTerminal: String =  "SMART_POS",
         url: String = "https://tls-uat.example"
@@ -30,9 +30,9 @@ class SaveTokenlessActivationDataUseCase(
         val tokenless = TokenlessActivation(
             tfi = tfi,
             company = company,
-            deviceType = typeTerminal,
-            terminalSn = terminalSn,
-            url = url
+            solution = typeTerminal,
+            serialNumber = terminalSn,
+            urlSitef = url
         )
         tokenlessActivationRepository.saveSingleData(tokenless)
         // Set only after saveSingleData returns, so a failed save never marks the device as

@@ -14,19 +14,19 @@ class ValidateCompanyUseCase {
         // Checked first, so eight spaces report "empty" rather than passing the length rule.
         if (company.isBlank() || company.isEmpty()) {
             return ValidationResultModel(
-                errorId = R.string.validation_error_is_empty
+                errorStringId = R.string.validation_error_is_empty
             )
         }
 
         // Exactly 8 characters, e.g. "12345678"; content is not checked for digits.
         if (company.length != 8) {
             return ValidationResultModel(
-                errorId = R.string.validation_company_8_digit
+                errorStringId = R.string.validation_company_8_digit
             )
         }
 
         return ValidationResultModel(
-            isValid = true
+            successful = true
         )
     }
 }

@@ -9,19 +9,19 @@ class ValidateTerminalSnUseCase {
         // Blank input is rejected before length, so whitespace only yields the empty error.
         if (terminal.isBlank() || terminal.isEmpty()) {
             return ValidationResultModel(
-                errorId = R.string.validation_error_is_empty
+                errorStringId = R.string.validation_error_is_empty
             )
         }
 
         // 120 characters is still valid; there is no minimum beyond non-blank.
         if (terminal.length > 120) {
             return ValidationResultModel(
-                errorId = R.string.validation_error_too_big
+                errorStringId = R.string.validation_error_too_big
             )
         }
 
         return ValidationResultModel(
-            isValid = true
+            successful = true
         )
     }
 }

@@ -8,19 +8,19 @@ class ValidateTfiUseCase {
     fun execute(tfi: String): ValidationResultModel {
         if (tfi.isBlank() || tfi.isEmpty()) {
             return ValidationResultModel(
-                errorId = R.string.validation_error_is_empty
+                errorStringId = R.string.validation_error_is_empty
             )
         }
 
         // Minimum only: 8 or more characters pass, with no upper limit.
         if (tfi.length < 8) {
             return ValidationResultModel(
-                errorId = R.string.validation_tfi_8_digit_minimum
+                errorStringId = R.string.validation_tfi_8_digit_minimum
             )
         }
 
         return ValidationResultModel(
-            isValid = true
+            successful = true
         )
     }
 }

@@ -78,7 +78,7 @@ object AgtIsoMsgs {
                         Iso8583Util.toTlvFormat("007", 3, 40, managerAppVer) + // managerAppVer
                         Iso8583Util.toTlvFormat("008", 3, 12, terModel) + //terModel
                         Iso8583Util.toTlvFormat("009", 3, 15, partNumber) + //partNumber
-                        Iso8583Util.toTlvFormat("0010", 3, 4, currentComType), //currentComType
+                        Iso8583Util.toTlvFormat("010", 3, 4, currentComType), //currentComType
                 IsoType.LLLVAR, 0);
 
             val msgIso = message.writeData()
@@ -164,11 +164,11 @@ object AgtIsoMsgs {
          */
         private val otherComponentsVer = "".padStart(80, '\u0000')
 
-        fun buildMessage(servico: Long,
-                         activationKey: String,
-                         sequencialNumber: Long,
-                         redeSitefCod: Int,
-                         cliVer: String,
+        fun buildMessage(step: Long,
+                         installationId: String,
+                         messageSequence: Long,
+                         softwareVendorId: Int,
+                         versionClisitef: String,
                          additionalData: String,
                          iccId: String): ByteArray {
             //Monta a MSG
@@ -186,13 +186,13 @@ object AgtIsoMsgs {
             // This is type 0800 with a service code chosen by the caller, unlike the fixed codes
             // of the 0500 builders.
             val message = messageFactory.newMessage(0x0800)
-            message.aplyDefaultMsg(servico, sequencialNumber, activationKey, redeSitefCod)
+            message.aplyDefaultMsg(step, messageSequence, installationId, softwareVendorId)
 
             // Tag 002 is cliVer padded with NULs to 20 characters plus 80 NULs, 100 in total. A
             // cliVer longer than 20 pushes it past 100.
             message.setValue(48,
                 Iso8583Util.toTlvFormat("001", 3, 6, "001000") +
-                Iso8583Util.toTlvFormat("002", 3, 100, cliVer.padEnd(20, '\u0000') + otherComponentsVer) +
+                Iso8583Util.toTlvFormat("002", 3, 100, versionClisitef.padEnd(20, '\u0000') + otherComponentsVer) +
                 Iso8583Util.toTlvFormat("003", 3, 2, "02") +
                 Iso8583Util.toTlvFormat("004", 3, 30, "010000010000000000000000000000") +
                 Iso8583Util.toTlvFormat("005", 3, 94, additionalData) +

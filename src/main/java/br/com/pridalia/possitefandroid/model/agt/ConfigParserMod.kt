@@ -1,6 +1,7 @@
 package br.com.pridalia.possitefandroid.model.agt
 
 import android.util.Log
+import com.solab.iso8583.IsoMessage
 import com.solab.iso8583.MessageFactory
 import com.solab.iso8583.parse.ConfigParser
 import java.io.IOException
@@ -9,8 +10,8 @@ import org.xml.sax.InputSource
 object ConfigParserMod : ConfigParser() {
 
     @Throws(IOException::class)
-    fun createFromInputStream(ins: InputSource?): MessageFactory {
-        var mfact = MessageFactory()
+    fun createFromInputStream(ins: InputSource?): MessageFactory<IsoMessage> {
+        var mfact = MessageFactory<IsoMessage>()
         // A null source yields a factory with no message templates after the error is logged.
         if(ins != null)
             parse(mfact, ins)

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import br.com.pridalia.ds.theme.AppColorSchemeType
 import br.com.pridalia.ds.theme.LocalPridaliaColorsPalette
 import br.com.pridalia.ds.theme.pridaliaColorsPaletteGenerator
-import br.com.pridalia.ds.theme.pridaliaDSTypography
+import br.com.pridalia.ds.theme.PridaliaDSTypography
 import br.com.pridalia.possitefandroid.data.enums.ThemeMode
 import br.com.pridalia.possitefandroid.preferences.PosSharedPreference
 
@@ -81,7 +81,7 @@ fun MSitefTheme(
         MaterialTheme(
             colorScheme = colorScheme,
             shapes = appShapes,
-            typography = pridaliaDSTypography,
+            typography = PridaliaDSTypography,
             content = content,
         )
     }

@@ -23,7 +23,7 @@ class ConfigActivity : AppCompatActivity() {
         binding = ActivityConfigBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val myToolbar = findViewById<Toolbar>(R.id.toolbar)
+        val myToolbar = findViewById<Toolbar>(R.id.toolbar)!!
         myToolbar.title = getString(R.string.config)
         setSupportActionBar(myToolbar)
         loadData()

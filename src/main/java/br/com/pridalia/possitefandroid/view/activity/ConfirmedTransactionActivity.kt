@@ -45,7 +45,7 @@ class ConfirmedTransactionActivity : AppCompatActivity() {
 
         // Continue always leads home, whichever result was shown.
         binding.btContinue.setOnClickListener {
-            navigateToHome(this)
+            navigateToHome()
         }
     }
 }

@@ -53,23 +53,23 @@ class HomeActivity : AppCompatActivity() {
         binding.btnNewSale.setOnClickListener {
             val intent = Bundle()
             intent.putInt("modality", ModalityCli.SALE.code)
-            navigationToTransaction(context = this@HomeActivity, intent = intent)
+            navigationToTransaction(intent)
         }
         binding.btnCancel.setOnClickListener {
             val intent = Bundle()
             intent.putInt("modality", ModalityCli.CANCELLATION.code)
-            navigationToTransaction(context = this@HomeActivity, intent = intent)
+            navigationToTransaction(intent)
         }
         binding.btnReprint.setOnClickListener {
             val intent = Bundle()
             intent.putInt("modality", ModalityCli.RE_PRINT.code)
-            navigationToTransaction(context = this@HomeActivity, intent = intent)
+            navigationToTransaction(intent)
         }
         binding.btnMoreOptions.setOnClickListener {
-            navigateToMoreOptions(context = this@HomeActivity)
+            navigateToMoreOptions()
         }
         binding.btnReports.setOnClickListener {
-            navigateToReports(context = this@HomeActivity)
+            navigateToReports()
         }
 
         registerForActivityResult(
@@ -98,7 +98,7 @@ class HomeActivity : AppCompatActivity() {
         intent.getStringExtra(SHOW_SNACKBAR)?.let {
             binding.root.snack(
                 message = it,
-                actionMessage = getString(R.string.ok)
+                textActionButton = getString(R.string.ok)
             ) {
                 //no implementation
             }
@@ -111,7 +111,7 @@ class HomeActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        if (PermissionUtil.checkPermissionIsDenied(activity = this)) {
+        if (PermissionUtil.checkPermissionIsDenied(context = this)) {
             PermissionUtil.requestPermissions(this)
         }
     }

@@ -1,5 +1,6 @@
 package br.com.pridalia.possitefandroid.view.activity
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -27,6 +28,7 @@ import br.com.pridalia.possitefandroid.extensions.snack
 import br.com.pridalia.possitefandroid.extensions.toogleSoftKeyBord
 import br.com.pridalia.possitefandroid.model.agt.AgtService
 import br.com.pridalia.possitefandroid.model.resource.InstallationResource
+import br.com.pridalia.possitefandroid.plat.PosUtil
 import br.com.pridalia.possitefandroid.utils.Connectivity
 import br.com.pridalia.possitefandroid.utils.CpfCnpjUtil
 import br.com.pridalia.possitefandroid.utils.PermissionUtil
@@ -605,4 +607,47 @@ class InstallationAgtActivity : AppCompatActivity() {
         AgtService.disconect()
     }
 
+    /**
+     * Opens the AGT connection at the given address; true when it is up.
+     */
+    private suspend fun connectAgt(url: String, port: Int, context: Context): Boolean =
+        viewModel.initConection(url, port)
+
+    /**
+     * Reopens the AGT connection at the stored address (onStop closes it), before a CPF/CNPJ
+     * validation.
+     */
+    private suspend fun isAgtResponding(context: Context): Boolean = validateCpfCnpjSuccess()
+
+    /**
+     * Same reconnection before a refusal is sent.
+     */
+    private suspend fun checkAgtAvailable(context: Context): Boolean = validateCpfCnpjSuccess()
+
+    private suspend fun isCpfCnpjValidated(context: Context, cpfCnpj: String): Boolean =
+        viewModel.validateCpfCnpj(cpfCnpj)
+
+    /**
+     * Sends the refusal with the terminal's manufacturer code; true when the AGT approves it.
+     */
+    private suspend fun isRefuseApproved(context: Context, activationKey: String, reason: Int): Boolean =
+        viewModel.refuseInstalattion(activationKey, reason, PosUtil(context).terManufacturer.toInt())
+
+    private suspend fun isVersionRecordSent(context: Context): Boolean = versionRecordIsSend()
+
+    /**
+     * The installation receipt was confirmed: the AGT tables are saved and the technical
+     * installation runs through the payment client; its states arrive in baixaTecnicaState.
+     */
+    private suspend fun onInstallationReturned() {
+        viewModel.saveData()
+        viewModel.realizaBaixaTecnica(true)
+    }
+
+    private suspend fun retryBaixaTecnica() = viewModel.realizaBaixaTecnica(true)
+
+    /**
+     * The CPF/CNPJ stands validated: the version record is sent and the app goes home.
+     */
+    private suspend fun finishCnpjValidation() = versionRecordFromAgt()
 }

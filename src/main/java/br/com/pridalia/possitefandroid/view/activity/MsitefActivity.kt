@@ -343,8 +343,8 @@ class MsitefActivity : TransactionActivity() {
                         modality = menuCodeDescriptionList?.get(position - 1)?.first as String
                         if (modality == "200") {
                             when (itemSelected.first) {
-                                "1" -> transactionViewModel.partialRefund = false
-                                "2" -> transactionViewModel.partialRefund = true
+                                "1" -> transactionViewModel.isPartialRefund = false
+                                "2" -> transactionViewModel.isPartialRefund = true
                             }
                         }
                     }
@@ -461,16 +461,16 @@ class MsitefActivity : TransactionActivity() {
                     valorGorjeta ?: "", dataReembolso ?: "",
                     numeroDocReembolso ?: "", valor ?: "",
                     orderId = orderId ?: "",
-                    tipoCampos = tipoCampos,
-                    value = valueInitial ?: "",
-                    isLayoutConnection =  Connectivity.isLyraMobileConnectionActive(this@MsitefActivity)
+                    tipoCamposEntrada = tipoCampos,
+                    valueInitial = valueInitial ?: "",
+                    isLyraMobile =  Connectivity.isLyraMobileConnectionActive(this@MsitefActivity)
                 )
 
                 val sts = transactionViewModel.configure(resource)
 
                 if (sts == 0) {
                     if ("msitefBin_p2_Situat".contains("clover", true) && posSharedPreference.requestEnviaTrace) {
-                        transactionViewModel.getResourceTransactionRetry().apply {
+                        transactionViewModel.resourceTransactionRetry.apply {
                             modalityCli = modality?.toIntOrNull()
                             valueTransaction = valor
                             this.numCupomFiscal = this@MsitefActivity.numCupomFiscal
@@ -637,7 +637,7 @@ class MsitefActivity : TransactionActivity() {
                 valor = valorTotal.toInt().toString()
             }
         } else {
-            qrCodeViewModel.setPrice(transactionViewModel.getValueTransaction())
+            qrCodeViewModel.setPrice(transactionViewModel.valueTransaction)
         }
     }
 
@@ -697,6 +697,13 @@ class MsitefActivity : TransactionActivity() {
 
         init {
             map = HashMap<Int, String>()
+        }
+
+        companion object {
+            /**
+             * No automation fields: the default when a caller gives none.
+             */
+            val DefaultField = AutomacaoTipoCampos()
         }
     }
 

@@ -32,7 +32,7 @@ class PrintInstallationActivity : BasePrintActivity() {
         navigateToHomeWithBundle(msgConfirmation)
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -58,7 +58,7 @@ open class TransactionActivity : BaseActivity() {
     private lateinit var binding: ActivityTransactionBinding
     private var fragmentAtual: Fragment? = null
     private var isEnglishInterface = false
-    protected var modality: String? = null
+    internal var modality: String? = null
     private var modalityClisitef = 0
 
     private lateinit var myToolbar: Toolbar
@@ -69,7 +69,7 @@ open class TransactionActivity : BaseActivity() {
      * Resolved lazily on first access, in onCreate, so onTimeoutTransaction below is already
      * initialised when the factory receives it.
      */
-    protected val transactionViewModel: TransactionViewModel by viewModel { parametersOf(this, onTimeoutTransaction) }
+    internal val transactionViewModel: TransactionViewModel by viewModel { parametersOf(this, onTimeoutTransaction) }
 
     protected val menuListViewModel: MenuListViewModel  by viewModel()
 
@@ -159,7 +159,7 @@ open class TransactionActivity : BaseActivity() {
                 }
             }
         }
-        transactionResource.clearFragment?.let { }
+        transactionResource.getClearFragment()?.let { }
         transactionResource.showFragmentMenu?.let {
 
             // The buffer is a ';'-separated list, and empty entries are dropped. For example,
@@ -220,10 +220,10 @@ open class TransactionActivity : BaseActivity() {
             // With the NFC antenna enabled, the text is shown as instructions instead of being
             // used as the QR payload.
             if (transactionResource.enableNFCAntenna) {
-                qrCodeViewModel.instructions = it
+                qrCodeViewModel.setInstructions(it)
             } else {
-                qrCodeViewModel.qrCode = it
-                qrCodeViewModel.modality = modalityLabel
+                qrCodeViewModel.setQrCode(it)
+                qrCodeViewModel.setModality(modalityLabel)
             }
             transactionViewModel.continueTransaction("")
         }
@@ -233,7 +233,7 @@ open class TransactionActivity : BaseActivity() {
 
         transactionResource.showCustomerMessage?.let {
             fragmentAtual = if (transactionResource.fieldId == FieldType.EVENT_CARD_READ.value) {
-                val isTapText = containsTapAproximeAcercarText(transactionResource.buffer)
+                val isTapText = transactionResource.buffer.containsTapAproximeAcercarText()
                 // The label is rebuilt when it is empty or for a cancellation, so a label picked
                 // from a menu does not stay on the card read screen.
                 if (modalityLabel.isEmpty() || modality == ModalityCli.CANCELLATION.code.toString()) {
@@ -293,12 +293,12 @@ open class TransactionActivity : BaseActivity() {
                 putString("numParcela", transactionResource.numParcela)
                 putString("client", transactionResource.clientVoucher)
                 putString("establishment", transactionResource.establishmentVoucher)
-                putBoolean("IS_FIRST_RECEIPT_FOR_CLIENT", transactionViewModel.isFirstReceiptForClient)
+                putBoolean("IS_FIRST_RECEIPT_FOR_CLIENT", transactionViewModel.getIsFirstReceiptForClient())
                 putString("tipoCampos", transactionResource.tipoCampos)
                 putBoolean("msitef", "msitefBin_p2_Situat".contains("msitef"))
             }
 
-            navigateToReceipt(this@TransactionActivity, bundle)
+            navigateToReceipt(bundle)
             finish()
         }
 
@@ -393,7 +393,7 @@ open class TransactionActivity : BaseActivity() {
                             }
                             finishTransaction(transactionResource, Activity.RESULT_CANCELED, intentResult)
                             // This runs after finishTransaction has queued the canceled result.
-                            navigateToHomeWithBundle(this, msgConfirmation)
+                            navigateToHomeWithBundle(msgConfirmation)
                         }
                     })
                     replaceFragment(fragmentAtual!!)
@@ -405,7 +405,7 @@ open class TransactionActivity : BaseActivity() {
             val bundle = Bundle().apply {
                 putString("report", transactionResource.report)
             }
-            navigateToShowReports(this, bundle)
+            navigateToShowReports(bundle)
             finish()
         }
     }
@@ -440,7 +440,7 @@ open class TransactionActivity : BaseActivity() {
      */
     private fun initModality() {
         modality = when {
-            intent.hasExtra("modality") -> intent.getStringExtra("modality")
+            intent.hasExtra("modality") -> intent.getIntExtra("modality", -1).toString()
             intent.hasExtra("functionId") -> intent.getStringExtra("functionId")
             intent.hasExtra("modalidade") -> intent.getStringExtra("modalidade")
             else -> ""
@@ -556,7 +556,7 @@ open class TransactionActivity : BaseActivity() {
                     }
 
                     else -> {
-                        showToast(this, "Modalidade não permitida", Toast.LENGTH_SHORT)
+                        showToast("Modalidade não permitida", Toast.LENGTH_SHORT)
                         setResult(RESULT_RETRY_CLOVER)
                         finish()
                     }
@@ -567,14 +567,14 @@ open class TransactionActivity : BaseActivity() {
             }
 
             if (intent.hasExtra("period")) {
-                transactionViewModel.reportPeriod = intent.getSerializableExtra("period")
+                transactionViewModel.setReportPeriod(intent.getSerializableExtra("period"))
             }
 
 
         }
 
         // This replaces the callback given to the factory with the same lambda.
-        transactionViewModel.timeOutCallback = onTimeoutTransaction
+        transactionViewModel.setTimeOutCallback(onTimeoutTransaction)
 
         Log.d("TransactionActivity", "onCreate end")
     }
@@ -663,7 +663,7 @@ open class TransactionActivity : BaseActivity() {
     }
 
     /**
-     * runBlocking keeps the calling thread waiting until initTransaction returns. The operator is
+     * runBlocking keeps the calling thread waiting until continueWithPendency returns. The operator is
      * fixed and the restrictions are empty.
      */
     private fun onContinueClick(value: String?) {
@@ -671,11 +671,11 @@ open class TransactionActivity : BaseActivity() {
         replaceFragment(fragmentAtual!!)
         val trnData = TransactionDatas()
         val doc = trnData.geradorNumeroCumpomFiscal(this).toString()
-        val date = trnData.date
-        val time = trnData.time
+        val date = trnData.getDate()
+        val time = trnData.getTime()
         val operator = "00000010"
         val restrictions = ""
-        runBlocking { transactionViewModel.initTransaction(this@TransactionActivity, value, doc, date, time, operator, restrictions) }
+        runBlocking { continueWithPendency(value ?: "", doc, date, time, operator, restrictions) }
     }
 
     /**
@@ -683,7 +683,7 @@ open class TransactionActivity : BaseActivity() {
      * and any other answer restarts the timer. The support container is hidden in both cases.
      */
     fun onButtonCancelClicked() {
-        dismissKeyboard(this, this)
+        dismissKeyboard(this)
         transactionViewModel.finishTimeout()
         ConfirmationFragment.newInstance(
             getString(R.string.cancel_transaction),
@@ -859,7 +859,7 @@ open class TransactionActivity : BaseActivity() {
             if (resultCode == RESULT_RETRY_CLOVER) {
                 transactionViewModel.abortTransaction()
                 val string = getString(R.string.transacao_abortada)
-                showToast(this, string, Toast.LENGTH_SHORT)
+                showToast(string, Toast.LENGTH_SHORT)
             }
 
         }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package br.com.pridalia.possitefandroid.view.activity
 
 import android.content.ComponentCallbacks

@@ -4,9 +4,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import br.com.pridalia.ds.button.PridaliaDSFlatButton
+import br.com.pridalia.ds.image.PridaliaDSQRCodeView
+import br.com.pridalia.possitefandroid.R
 import br.com.pridalia.possitefandroid.data.enums.CountryStringCode
 import br.com.pridalia.possitefandroid.ui.theme.MSitefTheme
 import br.com.pridalia.possitefandroid.viewmodel.QRCodeViewModel
@@ -68,4 +86,46 @@ class QRCodeFragment : Fragment() {
             }
     }
     //endregion
+}
+
+/**
+ * Shows the modality, the amount and, while a code is set, the QR code for the payer to read, with
+ * the instructions (or the awaiting-payment text) below. Cancelling is left to the caller.
+ */
+@Composable
+fun QRCodeScreen(viewModel: QRCodeViewModel, onCancel: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(20.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = viewModel.modalityText.orEmpty(),
+            style = MaterialTheme.typography.bodyLarge
+        )
+        Text(
+            text = viewModel.priceText,
+            style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold)
+        )
+        val qrCode = viewModel.qrCodeValue
+        if (viewModel.qrCodeVisible && qrCode != null) {
+            // Keyed on the code, since the view builds its bitmap only once.
+            key(qrCode) {
+                PridaliaDSQRCodeView(
+                    content = qrCode,
+                    modifier = Modifier
+                        .padding(top = 20.dp)
+                        .fillMaxWidth(0.8f)
+                )
+            }
+        }
+        Text(
+            text = viewModel.instructionsText.ifEmpty { stringResource(R.string.txt_awaiting_payment) },
+            modifier = Modifier.padding(top = 20.dp),
+            textAlign = TextAlign.Center
+        )
+        Spacer(Modifier.weight(1f))
+        PridaliaDSFlatButton(content = qrCodeCancelText, onClick = onCancel)
+    }
 }

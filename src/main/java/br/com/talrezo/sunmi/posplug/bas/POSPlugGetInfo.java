@@ -11,7 +11,7 @@ public class POSPlugGetInfo {
      * Must be set before getInfoInt(48) or getInfoLong(22), which pass this context to
      * registerReceiver.
      */
-    static void setContext(Context ctx) {
+    public static void setContext(Context ctx) {
         context = ctx;
     }
 

@@ -132,7 +132,7 @@ public class HCLESS {
     /**
      * Unknown kernel ids and a null parameter give "".
      */
-    public static String getVersion(byte kernelId) {
+    public static String getVersion(byte kernelId) throws RemoteException {
         String version;
         switch (kernelId) {
             case HCLESS_VERSION_KNL_MAIN:

@@ -9,7 +9,7 @@ import br.com.pridalia.possitefandroid.data.dao.BaseDao
 import br.com.pridalia.possitefandroid.data.entity.activation.TokenlessActivation
 
 @Dao
-interface TokenlessActivationDAO: BaseDao {
+interface TokenlessActivationDAO: BaseDao<TokenlessActivation> {
 
     @Query( SQL.FIND_ALL)
     suspend fun getAll(): List<TokenlessActivation>
@@ -24,4 +24,9 @@ interface TokenlessActivationDAO: BaseDao {
      */
     @Query( SQL.FIND_ALL)
     fun getAllCursor(): Cursor
+
+    object SQL {
+        const val FIND_ALL = "SELECT * FROM TokenlessActivation"
+        const val DELETE_ALL = "DELETE FROM TokenlessActivation"
+    }
 }

@@ -8,7 +8,7 @@ import br.com.pridalia.possitefandroid.data.repository.BaseRepository
 /**
  * Repository for Tokenless Activation data
  */
-class TokenlessActivationRepository(private val dao: TokenlessActivationDAO) : BaseRepository(dao) {
+class TokenlessActivationRepository(private val dao: TokenlessActivationDAO) : BaseRepository<TokenlessActivation>(dao) {
 
     suspend fun getAllCursor() = dao.getAllCursor()
 

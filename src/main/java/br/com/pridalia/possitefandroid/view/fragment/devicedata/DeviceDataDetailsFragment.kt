@@ -27,13 +27,13 @@ class DeviceDataDetailsFragment : Fragment() {
         PosSharedPreference(requireContext())
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
             // The title argument is optional, so titleType stays null when it is absent.
-            titleType = it.getString("title")
+            titleType = it.getString("KEY_TITLE")
         }
     }
 

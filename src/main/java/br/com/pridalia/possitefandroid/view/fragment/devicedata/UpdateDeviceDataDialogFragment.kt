@@ -27,7 +27,7 @@ class UpdateDeviceDataDialogFragment : DialogFragment() {
     private var firstCopycouponType: FirstCopyCoupon? = null
     private var yesNo: YesNoType? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -101,7 +101,7 @@ class MessageFragment : DialogFragment() {
             param2: Boolean,
             param3: String,
             param4: String?,
-            callBack: (Boolean) -> Unit
+            hasCanceledButtonPressed: (Boolean) -> Unit
         ): MessageFragment = MessageFragment().apply {
             arguments = Bundle().apply {
                 putString(ARG_MESSAGE, param1)
@@ -110,7 +110,7 @@ class MessageFragment : DialogFragment() {
                 // A null description is stored as null and read back as empty.
                 putString(ARG_MESSAGE_DESCRIPTION, param4)
             }
-            this.callBack = callBack
+            this.callBack = hasCanceledButtonPressed
         }
     }
 }

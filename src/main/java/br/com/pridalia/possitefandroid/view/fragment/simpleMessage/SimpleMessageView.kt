@@ -20,7 +20,7 @@ fun SimpleMessageView(message: String) {
 
     // The text is split by splitLines with 16 before drawing, and each piece becomes its own Text
     // row.
-    val lines = splitLines(message, 16)
+    val lines = message.splitLines(16)
     Column(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.Center,

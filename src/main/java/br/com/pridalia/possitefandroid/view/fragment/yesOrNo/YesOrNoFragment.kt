@@ -22,12 +22,12 @@ class YesOrNoFragment : Fragment() {
          * Title and message travel in the arguments Bundle under "param1" and "param2"; the
          * callback is kept outside the Bundle.
          */
-        fun newInstance(title: String, message: String, nCallback: (String) -> Unit) = YesOrNoFragment().apply {
+        fun newInstance(okButton: String, message: String, listener: (String) -> Unit) = YesOrNoFragment().apply {
                 val args = Bundle().apply {
-                    putString("param1", title)
+                    putString("param1", okButton)
                     putString("param2", message)
                 }
-                callBack = nCallback
+                callBack = listener
                 arguments = args
             }
     }
@@ -52,9 +52,9 @@ class YesOrNoFragment : Fragment() {
             MSitefTheme {
                 // "0" reports a yes answer, "-1" a no answer
                 YesOrNoView(
-                    myTitle, message, onCallBackSiTapped = {
+                    myTitle, message, onClickedYesButton = {
                         callBack.invoke("0")
-                    }, onCallBackNoTapped = {
+                    }, onClickedNoButton = {
                         callBack.invoke("-1")
                     }
                 )

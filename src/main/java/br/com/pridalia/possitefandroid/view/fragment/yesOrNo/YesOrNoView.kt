@@ -81,7 +81,7 @@ fun YesOrNoView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                title = stringResource(R.string.no),
+                text = stringResource(R.string.no),
                 style = PridaliaDSButtonStyle.DESTRUCTIVE,
                 onClick = {
                     onClickedNoButton.invoke()
@@ -92,7 +92,7 @@ fun YesOrNoView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                title = stringResource(R.string.yes),
+                text = stringResource(R.string.yes),
                 style = PridaliaDSButtonStyle.SUCCESS,
                 onClick = {
                     onClickedYesButton.invoke()

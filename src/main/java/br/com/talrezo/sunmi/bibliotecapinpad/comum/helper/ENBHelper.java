@@ -25,7 +25,7 @@ public class ENBHelper {
             input.append(String.format("%16s", Utils.bytesToHex(entradaComando.obtemBlocoDados())));
 
         } else if (entradaComando.obtemModoCriptografia() == ModoCriptografia.DUKPT_3DES || entradaComando.obtemModoCriptografia() == ModoCriptografia.DUKPT_DES){
-            int sizeDataIn = entradaComando.obtemBlocoDados().length / 2;
+            int sizeDataIn = entradaComando.obtemBlocoDados().length;
             input.append(String.format("%d", ENBHelper.modoCriptografia));
             input.append(String.format("%02d", entradaComando.obtemIndiceChave()));
             // CBC flag is 1, otherwise 0. Modes other than the four listed produce an empty

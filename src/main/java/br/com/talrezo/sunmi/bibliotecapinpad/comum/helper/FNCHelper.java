@@ -35,7 +35,7 @@ public class FNCHelper {
         sb = new StringBuilder();
         // A null tag list sends "000".
         if(entrada.obtemListaTagsEMV() !=  null) {
-            sb.append(String.format("%03d", entrada.obtemListaTagsEMV().length / 2));
+            sb.append(String.format("%03d", entrada.obtemListaTagsEMV().length));
             sb.append(Utils.bytesToHex(entrada.obtemListaTagsEMV()));
         } else {
             sb.append("000");

@@ -47,7 +47,7 @@ public class TableHelper {
 
         sb.append(Utils.adjustString(String.format("%02d", tabelaAID.obtemIndiceRegistroTabela()), 2));
 
-        sb.append(Utils.adjustString(String.format("%02d", tabelaAID.obtemApplicationIdentifier().length/2), 2));
+        sb.append(Utils.adjustString(String.format("%02d", tabelaAID.obtemApplicationIdentifier().length), 2));
 
         // Left-justified, so an AID shorter than 16 bytes is followed by spaces up to 32 hex
         // characters.
@@ -216,13 +216,13 @@ public class TableHelper {
 
         sb.append("00");
 
-        sb.append(String.format("%1d", tabelaCapk.obtemPublicKeyExponent().length/2));
+        sb.append(String.format("%1d", tabelaCapk.obtemPublicKeyExponent().length));
 
         // Left-justified, with spaces turned into '0', so the exponent is zero-filled on the right
         // to 6 hex characters ("03" becomes "030000").
         sb.append(String.format("%-6s", Utils.bytesToHex(tabelaCapk.obtemPublicKeyExponent())).replace(' ','0'));
 
-        sb.append(String.format("%03d", tabelaCapk.obtemPublicKeyModulus().length/2));
+        sb.append(String.format("%03d", tabelaCapk.obtemPublicKeyModulus().length));
 
         // Same right zero-fill for the modulus, up to 496 hex characters (248 bytes). A longer
         // modulus is not cut, so the record grows.

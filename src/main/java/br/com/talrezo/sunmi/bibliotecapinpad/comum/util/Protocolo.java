@@ -186,9 +186,9 @@ public class Protocolo {
             case _SYN:
 
                 final int indexOfETB = Utils.indexOfByte(mensagemRecebida, _ETB);
-                if (indexOfETB > 0 && indexOfETB + 2 <= mensagemRecebida.length) {
-                    mensagemRecebidaLimpa = new byte[indexOfETB + 2];
-                    System.arraycopy(mensagemRecebida, 0, mensagemRecebidaLimpa, 0, indexOfETB + 2);
+                if (indexOfETB > 0 && indexOfETB + 3 <= mensagemRecebida.length) {
+                    mensagemRecebidaLimpa = new byte[indexOfETB + 3];
+                    System.arraycopy(mensagemRecebida, 0, mensagemRecebidaLimpa, 0, indexOfETB + 3);
                 } else {
                     mensagemRecebidaLimpa = mensagemRecebida;
                 }

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.ProxyInfo
+
+/**
+ * The proxy set in the device's network settings (host and port), or null when there is none.
+ */
+object NetworkUtils {
+    fun getProxyInfo(context: Context): ProxyInfo? {
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return connectivityManager?.defaultProxy
+    }
+}
