@@ -570,6 +570,12 @@ open class TransactionActivity : BaseActivity() {
                 transactionViewModel.setReportPeriod(intent.getSerializableExtra("period"))
             }
 
+            // In this flavour the payment client collects the value itself, so a transaction
+            // opened here starts at once; MsitefActivity starts its own after configure.
+            if ("msitefBin_p2_Situat".contains("msitef", true) && this !is MsitefActivity && !isFinishing) {
+                onContinueClick(null)
+            }
+
 
         }
 
