@@ -43,7 +43,8 @@ public class CliSiTefI {
     private static final int CONTINUA = 10000;
     /** Field id of the card-read prompt (the app's FieldType.EVENT_CARD_READ). */
     private static final int CAMPO_LEITURA_CARTAO = 5005;
-    private static final String ENDERECOS = "[A-Za-z0-9][A-Za-z0-9.-]*(:\\d{1,5})?(;[A-Za-z0-9][A-Za-z0-9.-]*(:\\d{1,5})?)*";
+    // Host[:port] list; a TLS gateway (tokenless activation) is given as an https:// URL.
+    private static final String ENDERECOS = "(https://)?[A-Za-z0-9][A-Za-z0-9.-]*(:\\d{1,5})?(;[A-Za-z0-9][A-Za-z0-9.-]*(:\\d{1,5})?)*";
     private static final String[] FORMAS = {"", "DEBITO", "CREDITO", "CARTEIRA DIGITAL", "PIX"};
     private static final String TIPOS = "VXAK";
     private static final String[] NOMES_TIPOS = {"VENDA", "CANCELAMENTO", "PRE-AUTORIZACAO", "CAPTURA"};

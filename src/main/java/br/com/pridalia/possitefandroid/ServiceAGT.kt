@@ -148,9 +148,12 @@ class ServiceAGT : LifecycleService() {
 
                 Log.d("TesteMarlon" , "Configuracao")
 
-                // Configuration runs only after the version record was sent.
-                homeViewModel.loandingAgtConfig(context)
-                transactionViewModel.configure()
+                // Configuration runs only after the version record was sent, on the main thread:
+                // the payment client's view model builds its timeout timer on a looper.
+                withContext(Dispatchers.Main) {
+                    homeViewModel.loandingAgtConfig(context)
+                    transactionViewModel.configure()
+                }
 
                 Log.d("TesteMarlon" , "Fim Configuracao")
             }

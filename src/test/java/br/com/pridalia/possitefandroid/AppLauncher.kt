@@ -19,7 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command (see README): Robolectric, as the host, boots the manifest's Application and
@@ -43,9 +45,11 @@ class AppLauncher {
         System.getProperties().stringPropertyNames().filter { it.startsWith("extra.") }
             .forEach { intent.putExtra(it.removePrefix("extra."), System.getProperty(it)) }
 
+        // Frames are drawn only as the clock moves on, so an endless spinner can't hold the run.
+        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
         repeat((System.getProperty("wait") ?: "20").toInt()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
         }
         val root = activity.window.decorView

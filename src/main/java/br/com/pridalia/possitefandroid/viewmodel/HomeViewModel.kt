@@ -101,7 +101,8 @@ class HomeViewModel(
         installationTable009Repository.getAll().also { installationTables ->
             val installation009 = installationTables?.getOrNull(0)
             installation009?.let {
-                posSharedPreference.clisitefTimeout = it.clisitefTimeout!!
+                // Table 009 gives the timeout in seconds; TimeoutHandler counts milliseconds.
+                posSharedPreference.clisitefTimeout = it.clisitefTimeout!! * 1000
                 // Compares against the enum ordinal, so reordering FirstCopyCoupon changes this
                 // result.
                 posSharedPreference.isFirstReceiptClient = (it.firstCopyOfCoupon == FirstCopyCoupon.CLIENT.ordinal)

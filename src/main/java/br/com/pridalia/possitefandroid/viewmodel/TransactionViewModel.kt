@@ -82,6 +82,7 @@ class TransactionViewModel(
     private var informouParcelas = false
 
     private val pendencies: ArrayList<Pendency> = ArrayList()
+    private var startAfterPendencies: (() -> Unit)? = null
     private var reportPeriod: ReportPeriod? = null
 
     private var delayWaitCardReadScreen = false
@@ -751,6 +752,9 @@ class TransactionViewModel(
             Log.d("TransactionViewModel", "Tratando pendencia")
             val item = pendencies.removeFirst()
             val sts = cliSiTef.finishTransaction(0, item.fiscalDoc, item.fiscalDate, item.fiscalHour, "")
+        } else if (resultCod == 0 && startAfterPendencies != null) {
+            // The pending transactions are finished: the requested one starts now.
+            startAfterPendencies!!.also { startAfterPendencies = null }.invoke()
         } else if (currentStage == 1 && resultCod == 0) {
             try {
                 val sts = cliSiTef.finishTransaction(1)
@@ -1018,12 +1022,13 @@ class TransactionViewModel(
     ) {
         this.modality = modality
         // If any pending transaction exists for the stored fiscal date and doc, modality 130
-        // starts instead and the requested transaction is not started by this call.
+        // starts first and onTransactionResult starts the requested transaction after it.
         withContext(Dispatchers.IO) {
 
             val qttPendingTransactions =
                 cliSiTef.getQttPendingTransactions(preference.fiscalDate, preference.fiscalDoc)
             if (qttPendingTransactions > 0) {
+                startAfterPendencies = { startTransaction(modality, value, doc, date, time, operator, restrictions) }
                 cliSiTef.startTransaction(this@TransactionViewModel, 130, "", "", "", "", "", "")
             } else {
                 startTransaction(modality, value, doc, date, time, operator, restrictions)

@@ -15,6 +15,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
+import androidx.fragment.app.commitNow
 import androidx.lifecycle.lifecycleScope
 import br.com.pridalia.possitefandroid.BaixaTecnicaState
 import br.com.pridalia.possitefandroid.R
@@ -589,7 +590,8 @@ class InstallationAgtActivity : AppCompatActivity() {
         // fragment was not added.
         if (fragment.isAdded and show) return
 
-        supportFragmentManager.commit {
+        // Committed at once, so isAdded above already sees this change when the next call comes.
+        supportFragmentManager.commitNow {
             setReorderingAllowed(true)
             if (show) {
                 binding.btnContinueInstallation.isGone = true

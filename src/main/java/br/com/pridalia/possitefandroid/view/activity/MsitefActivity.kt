@@ -122,6 +122,8 @@ class MsitefActivity : TransactionActivity() {
                 PermissionUtil.requestPermissions(this@MsitefActivity)
             else if (posSharedPreference.customPaymentEnabled && modality == ModalityCli.CLOVER_SALE.code.toString()
                 && !posSharedPreference.requestEnviaTrace) {
+                // The menu comes from the tipos_pagamentos extra, read with the bundle below.
+                while (!isBundleReady) delay(100)
                 val paymentList = generateCustomPaymentList()
                 showCustomMenuFragment(
                     paymentList,
@@ -420,7 +422,7 @@ class MsitefActivity : TransactionActivity() {
                 }
             }
 
-            if (parmsClient?.contains("null")!! && sitefSaleApp.not()) {
+            if (parmsClient?.contains("null") == true && sitefSaleApp.not()) {
                 listPending.append("CPF ou CNPJ")
             }
             if (ModalityCli.checkIsMandatoryValue(modality!!.toInt())) {

@@ -604,8 +604,9 @@ open class TransactionActivity : BaseActivity() {
             transactionViewModel.resetTimeout()
         }
 
-        // `and` does not short-circuit, so both conditions are always evaluated.
-        if (!menuListViewModel.selectItemLiveData.hasActiveObservers() and !"msitefBin_p2_Situat".contains("msitef", true)) {
+        // `and` does not short-circuit, so both conditions are always evaluated. In this flavour
+        // MsitefActivity observes the selection itself; a transaction opened here observes it here.
+        if (!menuListViewModel.selectItemLiveData.hasActiveObservers() and (!"msitefBin_p2_Situat".contains("msitef", true) or (this !is MsitefActivity))) {
             menuListViewModel.selectItemLiveData.observe(this) { itemSelected ->
                 itemSelected ?: return@observe
                 val intemSelectedNotNull = itemSelected.first

@@ -29,18 +29,9 @@ public class SaidaComandoCheckEvent {
         CARTAO_CTLS_DETECTADO
     }
 
-    public CodigosRetorno obtemResultadoOperacao() {
-        return resultadoOperacao;
-    }
-
     @Nullable
     public EventoOcorrido obtemEventoOcorrido() {
         return eventoOcorrido;
-    }
-
-    @Nullable
-    public SaidaComandoGetCard.DadosCartao obtemDadosCartao() {
-        return dadosCartao;
     }
 
     public void informaResultadoOperacao(CodigosRetorno resultadoOperacao) {

@@ -1,7 +1,5 @@
 package br.com.talrezo.sunmi.bibliotecapinpad.saidas;
 
-import androidx.annotation.Nullable;
-
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.CodigosRetorno;
 
 /**
@@ -10,15 +8,6 @@ import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.CodigosRetorno;
 public class SaidaComandoChipDirect {
     private CodigosRetorno resultadoOperacao;
     private byte[] respostaCartao;
-
-    public CodigosRetorno obtemResultadoOperacao() {
-        return resultadoOperacao;
-    }
-
-    @Nullable
-    public byte[] obtemRespostaCartao() {
-        return respostaCartao;
-    }
 
     public void informaResultadoOperacao(CodigosRetorno resultadoOperacao) {
         this.resultadoOperacao = resultadoOperacao;

@@ -1,7 +1,5 @@
 package br.com.talrezo.sunmi.bibliotecapinpad.saidas;
 
-import androidx.annotation.Nullable;
-
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.CodigosRetorno;
 
 /**
@@ -13,24 +11,6 @@ public class SaidaComandoFinishChip {
     private boolean transacaoAprovada;
     private byte[] dadosEMV;
     private byte[] issuerScriptsResults;
-
-    public CodigosRetorno obtemResultadoOperacao() {
-        return resultadoOperacao;
-    }
-
-    public boolean transacaoAprovada() {
-        return transacaoAprovada;
-    }
-
-    @Nullable
-    public byte[] obtemDadosEMV() {
-        return dadosEMV;
-    }
-
-    @Nullable
-    public byte[] obtemIssuerScriptsResults() {
-        return issuerScriptsResults;
-    }
 
     public void informaResultadoOperacao(CodigosRetorno resultadoOperacao) {
         this.resultadoOperacao = resultadoOperacao;

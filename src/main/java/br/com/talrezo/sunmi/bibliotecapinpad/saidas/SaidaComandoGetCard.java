@@ -10,6 +10,7 @@ import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.CodigosRetorno;
  */
 public class SaidaComandoGetCard {
     private CodigosRetorno resultadoOperacao;
+    // Pinpad card type code: 0 magnetic, 3 EMV chip, 5 contactless magnetic stripe, 6 contactless EMV.
     private int tipoCartao;
     private int tipoAplicacao;
     private int indiceAdquirente;
@@ -51,52 +52,13 @@ public class SaidaComandoGetCard {
 
         public void informaEtiquetaAplicacao(String etiquetaAplicacao) { this.etiquetaAplicacao = etiquetaAplicacao; }
 
-        @Nullable public String obtemTrilha1() { return trilha1; }
-
-        @Nullable public String obtemTrilha2() { return trilha2; }
-
-        @Nullable public String obtemTrilha3() { return trilha3; }
-
         @Nullable public String obtemPan() { return pan; }
-
-        @Nullable public String obtemNumeroSequenciaPan() { return numeroSequenciaPan; }
 
         @Nullable public String obtemNomePortador() { return nomePortador; }
 
         @Nullable public String obtemDataVencimento() { return dataVencimento; }
 
         @Nullable public String obtemCodigoServico() { return codigoServico; }
-
-        @Nullable public String obtemEtiquetaAplicacao() { return etiquetaAplicacao; }
-    }
-
-    public CodigosRetorno obtemResultadoOperacao() {
-        return resultadoOperacao;
-    }
-
-    /**
-     * Pinpad card type code: 0 magnetic, 3 EMV chip, 5 contactless magnetic stripe, 6 contactless
-     * EMV.
-     */
-    public int obtemTipoCartao() {
-        return tipoCartao;
-    }
-
-    public int obtemTipoAplicacao() {
-        return tipoAplicacao;
-    }
-
-    public int obtemIndiceAdquirente() {
-        return indiceAdquirente;
-    }
-
-    public int obtemIndiceRegistro() {
-        return indiceRegistro;
-    }
-
-    @Nullable
-    public DadosCartao obtemDadosCartao() {
-        return dadosCartao;
     }
 
     public void informaResultadoOperacao(CodigosRetorno resultadoOperacao) {

@@ -31,37 +31,7 @@ public class SaidaComandoGetInfo {
         public CapacidadesPinpad(boolean completo) {
             this.completo = completo;
         }
-
-        public boolean completo() {
-            return completo;
-        }
     }
-
-    public CodigosRetorno obtemResultadoOperacao() { return resultadoOperacao; }
-
-    public String obtemFabricantePinpad() { return fabricantePinpad; }
-
-    public String obtemModeloPinpad() { return modeloPinpad; }
-
-    public CapacidadesPinpad obtemCapacidadesPinpad() { return capacidadesPinpad; }
-
-    public String obtemVersaoSistemaOperacionalPinpad() { return versaoSistemaOperacionalPinpad; }
-
-    public String obtemVersaoEspecificacao() { return versaoEspecificacao; }
-
-    public String obtemVersaoAplicacaoAbecs() { return versaoAplicacaoAbecs; }
-
-    public String obtemNumeroSeriePinpad() { return numeroSeriePinpad; }
-
-    public String obtemPartNumberPinpad() { return partNumberPinpad; }
-
-    public String obtemVersaoAplicacaoExtensao() { return versaoAplicacaoExtensao; }
-
-    public String obtemVersaoKernelEMV() { return versaoKernelEMV; }
-
-    public String obtemVersaoKernelCtls() { return versaoKernelCtls; }
-
-    public String obtemVersaoAplicacaoGerenciadora() { return versaoAplicacaoGerenciadora; }
 
     public void informaResultadoOperacao(CodigosRetorno resultadoOperacao) { this.resultadoOperacao = resultadoOperacao; }
 
