@@ -97,7 +97,6 @@ public class CliSiTefI {
     private Passo mostrado = NENHUM;
     private String entrada = "";
     private int abortar, resultado;
-    private boolean entregue;
     private final Map<String, List<String>> campos = new LinkedHashMap<>();
 
     // The transaction in progress.
@@ -194,11 +193,8 @@ public class CliSiTefI {
 
     /**
      * 10000 while a command waits for the app; then 0, a negative error or a positive host code.
-     * A call before the current command was read (getProximoComando) is a surplus continue (the app
-     * answers 5007/5008 twice): the same command is given again.
      */
     public synchronized int continuaFuncaoSiTefInterativo() {
-        if (abortar >= 0 && atual != null && !entregue) return CONTINUA;
         if (abortar < 0) {
             abortar = 0;
             if (registro != null && "P".equals(registro.get("estado"))) atualiza(registro.get("nsu"), "D");
@@ -216,7 +212,6 @@ public class CliSiTefI {
             return resultado;
         }
         mostrado = atual;
-        entregue = false;
         if (atual.comando == 0) {
             List<String> v = campos.get(String.valueOf(atual.campo));
             if (v == null) campos.put(String.valueOf(atual.campo), v = new ArrayList<>());
@@ -226,7 +221,6 @@ public class CliSiTefI {
     }
 
     public synchronized int getProximoComando() {
-        entregue = true;
         return mostrado.comando;
     }
 

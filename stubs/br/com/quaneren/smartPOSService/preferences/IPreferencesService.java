@@ -20,15 +20,6 @@ public interface IPreferencesService extends IInterface {
     abstract class Stub extends Binder implements IPreferencesService {
         private static final String DESCRIPTOR = "br.com.quaneren.smartPOSService.preferences.IPreferencesService";
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
         public static IPreferencesService asInterface(IBinder binder) {
             if (binder == null) {
                 return null;

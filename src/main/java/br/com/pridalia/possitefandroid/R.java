@@ -182,7 +182,6 @@ public abstract class R {
         public static int activity_reports = 2131492911;
         public static int activity_show_report = 2131492912;
         public static int activity_transaction = 2131492918;
-        public static int container_toolbar = 2131496448;
         public static int fragment_change_supervisor_password = 2131492938;
         public static int fragment_customized = 2131492942;
         public static int fragment_device_data_details = 2131492943;

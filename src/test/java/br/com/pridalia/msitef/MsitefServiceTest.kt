@@ -9,13 +9,16 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.Messenger
-import br.com.pridalia.possitefandroid.DeviceHost
+import br.com.pridalia.possitefandroid.Screens
+import br.com.pridalia.possitefandroid.Screens.idle
+import br.com.pridalia.possitefandroid.Screens.waitFor
 import br.com.pridalia.possitefandroid.data.entity.activation.TokenlessActivation
 import br.com.pridalia.possitefandroid.data.repository.activation.TokenlessActivationRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
@@ -27,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 /** Another app binds MsitefService with the activation data and asks for the answer by Messenger. */
 @RunWith(RobolectricTestRunner::class)
 class MsitefServiceTest {
+    @get:Rule val screens = Screens.Setup()
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("pos_shared_preference", Context.MODE_PRIVATE)
     private val replies = mutableListOf<Pair<Int, String?>>()
@@ -39,24 +43,14 @@ class MsitefServiceTest {
         return Messenger(Robolectric.buildService(MsitefService::class.java, intent).create().get().also { services += it }.onBind(intent))
     }
 
-    private fun <T> waitFor(read: () -> T?): T? {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
-
     private fun ask(service: Messenger): Pair<Int, String?>? {
         service.send(Message.obtain(null, 1).apply { replyTo = client })
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return replies.lastOrNull()
     }
 
     @Test
     fun savesActivationRunsConnectionTestAndPublishesResult() {
-        DeviceHost.install()
         val activationIntent = Intent(app, ActivationService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
             activationIntent, ComponentName(app, ActivationService::class.java), Binder()

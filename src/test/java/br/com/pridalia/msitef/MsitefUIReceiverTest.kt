@@ -3,29 +3,26 @@ package br.com.pridalia.msitef
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import br.com.pridalia.possitefandroid.R
+import br.com.pridalia.possitefandroid.Screens
+import br.com.pridalia.possitefandroid.Screens.enabled
+import br.com.pridalia.possitefandroid.Screens.idle
 import br.com.pridalia.possitefandroid.view.activity.ConfigurationActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** Another app sends its theme by broadcast; the Compose screens draw with its palette. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MsitefUIReceiverTest {
+    @get:Rule val screens = Screens.Setup()
     private val app = RuntimeEnvironment.getApplication()
 
     /** A CUSTOM palette whose primary colours are all [primary]. */
@@ -39,32 +36,18 @@ class MsitefUIReceiverTest {
             .toString()
     }
 
-    private fun composeRoot(view: View): RootForTest? =
-        view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeRoot(g.getChildAt(it)) } }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
     @Test
     fun customPaletteColoursTheComposeScreen() {
         app.sendBroadcast(Intent().setClassName(app, MsitefUIReceiver::class.java.name)
             .putExtra("themeMode", "CUSTOM").putExtra("themePalette", palette("#204060")))
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         val activity = Robolectric.buildActivity(ConfigurationActivity::class.java).setup().get()
-        val root = composeRoot(activity.window.decorView)!!
-        var save: SemanticsNode? = null
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            save = nodes(root.semanticsOwner.rootSemanticsNode).first { n ->
-                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == app.getString(R.string.button_save) } == true
-            }.takeIf { SemanticsProperties.Disabled !in it.config }
-            if (save != null) return@repeat
-            Thread.sleep(20)
-        }
+        val save = enabled(activity, app.getString(R.string.button_save))
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
-        val bounds = save!!.boundsInWindow
+        val bounds = save.boundsInWindow
         assertEquals(0xFF204060.toInt(), bitmap.getPixel(bounds.left.toInt() + 8, bounds.center.y.toInt()))
     }
 }

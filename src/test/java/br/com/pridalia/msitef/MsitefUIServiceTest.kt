@@ -1,24 +1,24 @@
 package br.com.pridalia.msitef
 
 import android.content.Intent
-import android.os.Looper
-import br.com.pridalia.possitefandroid.DeviceHost
 import br.com.pridalia.possitefandroid.R
+import br.com.pridalia.possitefandroid.Screens
+import br.com.pridalia.possitefandroid.Screens.idle
 import br.com.pridalia.possitefandroid.preferences.PosSharedPreference
 import br.com.pridalia.possitefandroid.view.activity.TransactionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
 /** Another app binds MsitefUIService with a theme mode; the next screen opened takes it. */
 @RunWith(RobolectricTestRunner::class)
 class MsitefUIServiceTest {
+    @get:Rule val screens = Screens.Setup()
     private val app = RuntimeEnvironment.getApplication()
     private val bound = mutableListOf<MsitefUIService>() // held as the system holds bound services
 
@@ -29,13 +29,11 @@ class MsitefUIServiceTest {
 
     @Test
     fun themeModeStylesNextScreenAndUnknownModesAreIgnored() {
-        ShadowChoreographer.setPaused(true) // the screen's loading animation never ends
-        DeviceHost.install()
         bind("CLOVER")
         bind("PURPLE")
         app.sendBroadcast(Intent().setClassName(app, MsitefUIReceiver::class.java.name)
             .putExtra("themeMode", "purple").putExtra("themePalette", "{}"))
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         val prefs = PosSharedPreference(app)
         assertEquals("CLOVER", prefs.themeMode)

@@ -2,6 +2,7 @@ package br.com.pridalia.possitefandroid
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -12,6 +13,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 
@@ -32,6 +33,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
+    @get:Rule val screens = Screens.Setup()
 
     @Test
     fun start() {
@@ -39,14 +41,15 @@ class AppLauncher {
         val className = if (name.contains('.')) name else "br.com.pridalia.possitefandroid.view.activity.$name"
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(className) as Class<out Activity>
-        DeviceHost.install()
-        val intent = Intent(RuntimeEnvironment.getApplication(), activityClass)
+        // The user of this terminal has granted the app the permissions it asks for.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        val intent = Intent(app, activityClass)
         System.getProperty("action")?.let { intent.action = it }
         System.getProperties().stringPropertyNames().filter { it.startsWith("extra.") }
             .forEach { intent.putExtra(it.removePrefix("extra."), System.getProperty(it)) }
 
-        // Frames are drawn only as the clock moves on, so an endless spinner can't hold the run.
-        ShadowChoreographer.setPaused(true)
+        // Frames are drawn only as the clock moves on (Screens.Setup), so an endless spinner can't hold the run.
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
         repeat((System.getProperty("wait") ?: "20").toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -1,17 +1,14 @@
 package com.pridalia.statisticslibrarybin.model
 
-import android.content.Intent
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import br.com.jaldazo.sitef.android.ICliSiTefListener
-import br.com.pridalia.possitefandroid.DeviceHost
-import br.com.pridalia.possitefandroid.FromHome.idleUntil
-import br.com.pridalia.possitefandroid.InstalledTerminal
+import br.com.pridalia.possitefandroid.Screens
+import br.com.pridalia.possitefandroid.Screens.home
+import br.com.pridalia.possitefandroid.Screens.idleUntil
+import br.com.pridalia.possitefandroid.Screens.waitFor
 import br.com.pridalia.possitefandroid.model.CliSitefWrapper
-import br.com.pridalia.possitefandroid.preferences.PosSharedPreference
-import br.com.pridalia.possitefandroid.view.activity.HomeActivity
-import com.pridalia.statisticslibrarybin.data.entity.TransactionData
 import com.pridalia.statisticslibrarybin.data.repository.TransactionRepository
 import com.pridalia.statisticslibrarybin.di.MyLibrary
 import com.pridalia.statisticslibrarybin.workers.PeriodicWorker
@@ -20,16 +17,17 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BinAnalyticsTest {
+    @get:Rule val screens = Screens.Setup()
 
     private val rows get() = runBlocking { MyLibrary.koinApp.koin.get<TransactionRepository>().getAllWithErrors() }
 
@@ -54,11 +52,8 @@ class BinAnalyticsTest {
 
     @Before
     fun openHome() {
-        DeviceHost.install()
-        InstalledTerminal.seed()
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
         // Home configures the payment client once its AGT configuration is loaded.
-        assertTrue(idleUntil { get<PosSharedPreference>(PosSharedPreference::class.java).additionalPar != null })
+        home()
         runBlocking { MyLibrary.koinApp.koin.get<StatisticsControl>().deleteAllStatistics() }
     }
 
@@ -66,23 +61,21 @@ class BinAnalyticsTest {
     fun saleIsRecordedAndThePeriodicWorkSendsAndClearsIt() {
         val (result, nsu) = sale("0")
         assertEquals(0, result)
-        var row: TransactionData? = null
-        idleUntil { rows.singleOrNull()?.transactionData?.also { row = it } != null }
-        assertEquals(nsu, row!!.NSU_FIN)
-        assertTrue(row!!.TIME_CONN_LIST.isNotEmpty() && row!!.TIME_RESP_LIST.isNotEmpty())
+        val row = waitFor { rows.singleOrNull()?.transactionData }!!
+        assertEquals(nsu, row.NSU_FIN)
+        assertTrue(row.TIME_CONN_LIST.isNotEmpty() && row.TIME_RESP_LIST.isNotEmpty())
 
         val app = RuntimeEnvironment.getApplication()
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("SendInfos").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         // The periodic work waits an hour of real time; WorkManager runs its worker once now.
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(PeriodicWorker::class.java))
-        var sent: Intent? = null
-        idleUntil { shadowOf(app).allStartedServices.find { it.component?.packageName == "br.com.bin" }?.also { sent = it } != null }
-        assertEquals("br.com.bin.service.SendInformationService", sent!!.component!!.className)
-        val json = JSONObject(sent!!.getStringExtra("br.com.bin.service.SendInformationService.extra.INFORMATIONS")!!)
+        val sent = waitFor { shadowOf(app).allStartedServices.find { it.component?.packageName == "br.com.bin" } }!!
+        assertEquals("br.com.bin.service.SendInformationService", sent.component!!.className)
+        val json = JSONObject(sent.getStringExtra("br.com.bin.service.SendInformationService.extra.INFORMATIONS")!!)
         assertEquals(nsu, json.getString("NSU_FIN"))
-        assertEquals(row!!.TIME_CONN_LIST.average(), json.getString("TM_CON").toDouble(), 1e-9)
-        assertEquals(row!!.TIME_RESP_LIST.average(), json.getString("TM_RESP").toDouble(), 1e-9)
+        assertEquals(row.TIME_CONN_LIST.average(), json.getString("TM_CON").toDouble(), 1e-9)
+        assertEquals(row.TIME_RESP_LIST.average(), json.getString("TM_RESP").toDouble(), 1e-9)
         assertEquals(app.packageName, json.getString("APP_PACKAGE_NAME"))
         assertTrue(idleUntil { rows.isEmpty() })
     }

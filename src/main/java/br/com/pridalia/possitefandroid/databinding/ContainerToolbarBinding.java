@@ -1,8 +1,6 @@
 package br.com.pridalia.possitefandroid.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -31,16 +29,6 @@ public final class ContainerToolbarBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static ContainerToolbarBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent) {
-    if (parent == null) {
-      throw new NullPointerException("parent");
-    }
-    inflater.inflate(R.layout.container_toolbar, parent);
-    return bind(parent);
   }
 
   @NonNull

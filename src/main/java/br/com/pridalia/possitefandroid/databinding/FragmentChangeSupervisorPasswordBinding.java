@@ -57,11 +57,6 @@ public final class FragmentChangeSupervisorPasswordBinding implements ViewBindin
   }
 
   @NonNull
-  public static FragmentChangeSupervisorPasswordBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static FragmentChangeSupervisorPasswordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_change_supervisor_password, parent, false);

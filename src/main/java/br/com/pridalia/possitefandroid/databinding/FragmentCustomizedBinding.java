@@ -61,11 +61,6 @@ public final class FragmentCustomizedBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentCustomizedBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static FragmentCustomizedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_customized, parent, false);

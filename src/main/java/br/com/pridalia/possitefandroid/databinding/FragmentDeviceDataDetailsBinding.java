@@ -36,11 +36,6 @@ public final class FragmentDeviceDataDetailsBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentDeviceDataDetailsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static FragmentDeviceDataDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_device_data_details, parent, false);

@@ -54,8 +54,7 @@ class InstallationViewModel(
     private val _baixaTecnicaState = MutableLiveData<BaixaTecnicaState>()
 
     /**
-     * Keyed by bit origin; each entry maps a table key to its field/value pairs. The lazy delegate
-     * exposes a mutable map through a read-only type.
+     * Keyed by bit origin; each entry maps a table key to its field/value pairs.
      */
     internal val agtMapTables: MutableMap<Int, Map<String, Map<String, String>>> by lazy {
         mutableMapOf<Int, Map<String, Map<String, String>>>()

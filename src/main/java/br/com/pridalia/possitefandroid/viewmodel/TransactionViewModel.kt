@@ -763,8 +763,10 @@ class TransactionViewModel(
 
             }
         } else {
-            // Every result except a pendency or stage 1 success disconnects from SiTef before
-            // posting to the UI.
+            // Every result except a pendency, the start after pending transactions or a stage 1
+            // success disconnects from SiTef before posting to the UI; a request waiting for the
+            // pending transactions is dropped with it.
+            startAfterPendencies = null
             disconnectSitef()
 
             if (currentStage == 2 && resultCod == 0) {

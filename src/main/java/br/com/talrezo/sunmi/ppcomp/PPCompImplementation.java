@@ -121,8 +121,8 @@ public class PPCompImplementation implements PPCompAndroid {
     }
 
     static {
-        // An UnsatisfiedLinkError is caught so the class still loads; callers check getLoadLibrary
-        // instead.
+        // An UnsatisfiedLinkError is caught so the class still loads; without the library the
+        // constructor skips the native init.
         try {
             Log.d("BCSunMi v1.64","PPCompImplementation->loadLibrary ( IN )");
             System.loadLibrary("PPCompp2-v1.64");

@@ -9,10 +9,10 @@ import com.pridalia.statisticslibrarybin.data.entity.PrintData
 @Dao
 interface PrintDataDAO : BaseDao<PrintData> {
     // Metodo para encontrar una entidad de PrintData por su id
-    @Query("SELECT * FROM PrintData WHERE uid = :id")
+    @Query("SELECT * FROM PRINT_TABLE WHERE uid = :id")
     fun findById(id: Long): PrintData?
 
     // Metodo para eliminar todos los registro de PrintData
-    @Query("DELETE FROM PrintData")
+    @Query("DELETE FROM PRINT_TABLE")
     suspend fun deleteAll()
 }

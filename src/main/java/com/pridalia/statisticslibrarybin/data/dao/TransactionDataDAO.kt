@@ -17,7 +17,7 @@ import com.pridalia.statisticslibrarybin.data.entity.TransactionDataWithErrors
 interface TransactionDataDAO : BaseDao<TransactionData> {
 
     // Metodo para encontrar una entidad de TransactionData por su id
-    @Query("SELECT * FROM TransactionData AS t WHERE T.transaction_id = :id ")
+    @Query("SELECT * FROM TRANS_TABLE WHERE uid = :id")
     suspend fun findById(id: Long): TransactionData?
 
     // Metodo para insertar entidad de tipo ConnectionError
@@ -30,15 +30,15 @@ interface TransactionDataDAO : BaseDao<TransactionData> {
 
     // Metodo para obtener todas las entidades de TransactionData unida a su correspondiente ConnectionError, no se obtienen FieldData.
     @Transaction
-    @Query("SELECT * FROM TransactionData")
+    @Query("SELECT * FROM TRANS_TABLE")
     suspend fun getAllWithErrors(): List<@JvmWildcard TransactionDataWithErrors>
 
     // Metodo para obtener todas las entidades de ConnectionError unida a su correspondiente FieldData
     @Transaction
-    @Query("SELECT * FROM ConnectionError")
+    @Query("SELECT * FROM ERROR_CONN_TABLE")
     suspend fun getAllErrorsWithFields(): List<@JvmWildcard ConnectionErrorWithFieldData>
 
     // Metodo para eliminar todos los registros de TransactionData
-    @Query("DELETE FROM TransactionData")
+    @Query("DELETE FROM TRANS_TABLE")
     suspend fun deleteAll()
 }

@@ -7,7 +7,7 @@ import com.pridalia.statisticslibrarybin.model.format
 import java.util.Date
 
 // La clase es una entidad principal para Room, tiene el nombre de la tabla y principalKey.
-@Entity(tableName = "ConnectionError")
+@Entity(tableName = "ERROR_CONN_TABLE")
 data class ConnectionError(
     // Es el modo de conexion bajo el cual se dio el error, es de tipo ObjectEnum ConnMode.
     val CONN_MODE: ConnMode,

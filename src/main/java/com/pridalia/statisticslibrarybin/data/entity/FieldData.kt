@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 // La clase es una entidad para Room con la información extra de un ConnectionError.
-@Entity(tableName = "FieldData")
+@Entity(tableName = "ERROR_FIELD_TABLE")
 data class FieldData(
     // Es el type del campo al que relaciona, para identificar la información extra, esto ValueEnum.
     val FIELD_TYPE: FieldType,

@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 // La clase es una entidad principal para Room, tiene el nombre de la tabla y principalKey.
-@Entity(tableName = "PrintData")
+@Entity(tableName = "PRINT_TABLE")
 data class PrintData (
     // Es el id, principal key de la tabla.
     @PrimaryKey(autoGenerate = true)

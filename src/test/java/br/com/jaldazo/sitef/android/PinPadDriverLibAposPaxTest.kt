@@ -1,19 +1,21 @@
 package br.com.jaldazo.sitef.android
 
 import android.app.Activity
-import android.os.Looper
+import br.com.pridalia.possitefandroid.Screens
+import br.com.pridalia.possitefandroid.Screens.idleUntil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class PinPadDriverLibAposPaxTest {
+    @get:Rule val screens = Screens.Setup()
 
     // SYN, content, ETB, then the CRC-16 (0x1021, init 0) of content + ETB, high byte first.
     private fun quadro(conteudo: String, crc: Int) =
@@ -42,12 +44,7 @@ class PinPadDriverLibAposPaxTest {
         // GKY stays in the driver: it shows its pinpad, which waits for the main thread, and
         // acknowledges.
         val escrita = thread { driver.write(quadro("GKY", 0x041C)) }
-        repeat(300) {
-            if (escrita.isAlive) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-        }
+        idleUntil { !escrita.isAlive }
         assertEquals(0x06.toByte(), driver.readCtrl(1000).data)
 
         (activity.fragmentManager.findFragmentByTag("Pinpad") as PPFragment).btnCancel.performClick()

@@ -4,8 +4,10 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import br.com.pridalia.possitefandroid.BaseApplication
+import br.com.pridalia.possitefandroid.Screens
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.IdentificacaoTeclaPIN
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class GestaoBibliotecaPinpadTest {
+    @get:Rule val screens = Screens.Setup()
 
     @Test
     fun handsOutTheLibraryRegisteredByTheApplication() {

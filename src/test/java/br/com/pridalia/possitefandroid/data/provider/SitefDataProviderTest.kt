@@ -2,11 +2,13 @@ package br.com.pridalia.possitefandroid.data.provider
 
 import android.content.Context
 import android.net.Uri
+import br.com.pridalia.possitefandroid.Screens
 import br.com.pridalia.possitefandroid.data.entity.activation.TokenlessActivation
 import br.com.pridalia.possitefandroid.data.repository.activation.TokenlessActivationRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 /** Another app reads the activation data through the provider's authority. */
 @RunWith(RobolectricTestRunner::class)
 class SitefDataProviderTest {
+    @get:Rule val screens = Screens.Setup()
 
     @Test
     fun returnsStoredActivationRowsAndNoneWhenTokenlessDisabled() {

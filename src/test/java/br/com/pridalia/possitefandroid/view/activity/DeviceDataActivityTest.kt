@@ -1,41 +1,32 @@
 package br.com.pridalia.possitefandroid.view.activity
 
 import android.app.Activity
-import android.app.AlertDialog
-import android.content.DialogInterface
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import br.com.pridalia.possitefandroid.FromHome
-import br.com.pridalia.possitefandroid.FromHome.idle
-import br.com.pridalia.possitefandroid.FromHome.idleUntil
 import br.com.pridalia.possitefandroid.R
-import br.com.pridalia.possitefandroid.data.repository.InstallationTable008Repository
-import br.com.pridalia.possitefandroid.preferences.PosSharedPreference
+import br.com.pridalia.possitefandroid.Screens
+import br.com.pridalia.possitefandroid.Screens.click
+import br.com.pridalia.possitefandroid.Screens.idleUntil
+import br.com.pridalia.possitefandroid.Screens.moreOptions
+import br.com.pridalia.possitefandroid.Screens.printed
 import br.com.quaneren.smartPOSService.printer.PrinterService
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceDataActivityTest {
+    @get:Rule val screens = Screens.Setup()
 
-    private fun deviceData(): DeviceDataActivity {
-        val more = FromHome.moreOptions()
-        PrinterService.clearPrintedLines()
-        return Robolectric.buildActivity(DeviceDataActivity::class.java, FromHome.click(more, R.id.btnDadosTerminais)).setup().get()
-    }
+    private fun deviceData() = click(moreOptions(), R.id.btnDadosTerminais, DeviceDataActivity::class.java)
 
     private fun section(data: DeviceDataActivity, button: Int): DeviceDataDatailsActivity {
-        val details = Robolectric.buildActivity(DeviceDataDatailsActivity::class.java, FromHome.click(data, button)).setup().get()
+        val details = click(data, button, DeviceDataDatailsActivity::class.java)
         assertTrue(idleUntil { rows(details).isNotEmpty() })
         return details
     }
@@ -47,11 +38,6 @@ class DeviceDataActivityTest {
         }
     }
 
-    private fun printed(): String {
-        assertTrue(idleUntil { PrinterService.getPrintedLines().isNotEmpty() })
-        return PrinterService.getPrintedLines().joinToString("\n").also { PrinterService.clearPrintedLines() }
-    }
-
     @Test
     fun sectionIsListedAndPrintedAndPrintAllPrintsEverySection() {
         val data = deviceData()
@@ -61,12 +47,13 @@ class DeviceDataActivityTest {
         assertTrue(rows(hardware).toString(), "Número de série=P211218Q00001" in rows(hardware))
         assertTrue(rows(hardware).toString(), "Versão kernel EMV=EMV L2 4.3 1911" in rows(hardware))
 
-        hardware.findViewById<View>(R.id.btnImprimirDeviceData)!!.performClick()
+        click(hardware, R.id.btnImprimirDeviceData)
         val one = printed()
         assertTrue(one, one.contains("P211218Q00001") && one.contains("PayWave 2103;"))
         assertFalse(one, one.contains("Empresa"))
 
-        data.findViewById<View>(R.id.btnImprimirTudo)!!.performClick()
+        PrinterService.clearPrintedLines()
+        click(data, R.id.btnImprimirTudo)
         val all = printed()
         for (text in listOf("Empresa", "LOJA EXEMPLO", "Omitir cidade", "127.0.0.1:4096", "P211218Q00001", "117.108.rc10")) {
             assertTrue(text, all.contains(text))
@@ -74,22 +61,14 @@ class DeviceDataActivityTest {
     }
 
     @Test
-    fun protectedItemAsksTheDynamicPasswordAndAnEditIsSaved() {
-        val data = deviceData()
-        val registration = section(data, R.id.btnDadosCadastro)
-        fun clickRow(position: Int) {
-            registration.findViewById<RecyclerView>(R.id.rvDatails)!!.getChildAt(position).performClick()
-            idle()
-        }
+    fun protectedItemAsksTheDynamicPasswordAndRefusesAWrongAnswer() {
+        val registration = section(deviceData(), R.id.btnDadosCadastro)
         assertEquals("Nome fantasia=LOJA EXEMPLO", rows(registration)[1])
 
-        clickRow(1)
+        registration.findViewById<RecyclerView>(R.id.rvDatails)!!.getChildAt(1).performClick()
         assertTrue(idleUntil { registration.findViewById<TextView>(R.id.tvGeneratorCode)?.text?.matches(Regex("\\d{10}")) == true })
         registration.findViewById<EditText>(R.id.edtPassword)!!.setText("1234567890")
-        registration.findViewById<View>(R.id.btContinue)!!.performClick()
-        idle()
+        click(registration, R.id.btContinue)
         assertEquals(registration.getString(R.string.invalid_password), registration.findViewById<EditText>(R.id.edtPassword)!!.error)
-        registration.onBackPressedDispatcher.onBackPressed()
-        idle()
     }
 }

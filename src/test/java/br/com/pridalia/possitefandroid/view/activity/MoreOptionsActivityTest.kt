@@ -2,18 +2,15 @@ package br.com.pridalia.possitefandroid.view.activity
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import br.com.pridalia.possitefandroid.FromHome
-import br.com.pridalia.possitefandroid.FromHome.idle
-import br.com.pridalia.possitefandroid.FromHome.idleUntil
 import br.com.pridalia.possitefandroid.R
+import br.com.pridalia.possitefandroid.Screens
+import br.com.pridalia.possitefandroid.Screens.click
+import br.com.pridalia.possitefandroid.Screens.idle
+import br.com.pridalia.possitefandroid.Screens.idleUntil
+import br.com.pridalia.possitefandroid.Screens.moreOptions
+import br.com.pridalia.possitefandroid.Screens.texts
 import br.com.pridalia.possitefandroid.preferences.PosSharedPreference
 import br.com.pridalia.possitefandroid.viewmodel.NumericalCollectionViewModel
 import org.junit.Assert.assertEquals
@@ -21,38 +18,18 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MoreOptionsActivityTest {
+    @get:Rule val screens = Screens.Setup()
 
     private val preference get() = get<PosSharedPreference>(PosSharedPreference::class.java)
-
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        fun roots(v: View): List<RootForTest> = when (v) {
-            is RootForTest -> listOf(v)
-            is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        return roots(activity.window.decorView).flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-    }
-
-    private fun texts(activity: Activity) =
-        nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    private fun clickText(activity: Activity, text: String) {
-        nodes(activity).last { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-        }.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
 
     /** Waits until the transaction ends, gathering every text it showed. */
     private fun finish(transaction: TransactionActivity): Set<String> {
@@ -64,12 +41,11 @@ class MoreOptionsActivityTest {
 
     @Test
     fun administrativeMenuRunsTheChosenOption() {
-        val more = FromHome.moreOptions()
-        val menu = Robolectric.buildActivity(TransactionActivity::class.java, FromHome.click(more, R.id.btnAdministrativo)).setup().get()
+        val menu = click(moreOptions(), R.id.btnAdministrativo, TransactionActivity::class.java)
         assertTrue(idleUntil { "Relatorio de Vendas" in texts(menu) })
         assertTrue(texts(menu).containsAll(listOf("Teste de Comunicacao", "Reimpressao", "Cancelamento")))
 
-        clickText(menu, "Teste de Comunicacao")
+        click(menu, "Teste de Comunicacao")
         // The communication test reached the address Home configured from the installation.
         val seen = finish(menu)
         assertTrue(seen.toString(), "Comunicacao OK" in seen && "127.0.0.1:4096" in seen)
@@ -78,10 +54,9 @@ class MoreOptionsActivityTest {
 
     @Test
     fun supportSendsTheLogs() {
-        val more = FromHome.moreOptions()
-        more.findViewById<View>(R.id.btnSuporte)!!.performClick()
-        idle()
-        val send = Robolectric.buildActivity(TransactionActivity::class.java, FromHome.click(more, R.id.btnSendSystemLogs)).setup().get()
+        val more = moreOptions()
+        click(more, R.id.btnSuporte)
+        val send = click(more, R.id.btnSendSystemLogs, TransactionActivity::class.java)
         val seen = finish(send)
         assertTrue(seen.toString(), "Logs enviados:" in seen)
         assertEquals("121", shadowOf(send).resultIntent.extras!!.get("functionId").toString())
@@ -89,20 +64,17 @@ class MoreOptionsActivityTest {
 
     @Test
     fun changeSupervisorPasswordChecksCurrentAndConfirmation() {
-        val more = FromHome.moreOptions()
+        val more = moreOptions()
         // There is no default supervisor password: this terminal's was set earlier.
         preference.supervisorPassword = "1234"
-        more.findViewById<View>(R.id.btnSuporte)!!.performClick()
-        idle()
-        more.findViewById<View>(R.id.btnChangeSupervisorPassword)!!.performClick()
-        idle()
+        click(more, R.id.btnSuporte)
+        click(more, R.id.btnChangeSupervisorPassword)
         val invalid = more.getString(R.string.invalid_password)
         fun submit(current: String, new: String, confirmation: String) {
             more.findViewById<EditText>(R.id.edtCurrentPassword)!!.setText(current)
             more.findViewById<EditText>(R.id.edtNewPassword)!!.setText(new)
             more.findViewById<EditText>(R.id.edtConfirmNewPassword)!!.setText(confirmation)
-            more.findViewById<View>(R.id.btContinue)!!.performClick()
-            idle()
+            click(more, R.id.btContinue)
         }
 
         submit("4321", "5678", "5678")
@@ -120,16 +92,14 @@ class MoreOptionsActivityTest {
 
     @Test
     fun dynamicPasswordRefusesAWrongAnswer() {
-        val more = FromHome.moreOptions()
-        more.findViewById<View>(R.id.btnSuporte)!!.performClick()
-        idle()
+        val more = moreOptions()
+        click(more, R.id.btnSuporte)
         // Forgot password: 8-digit answer; installation: dynamic mode, hours + 8 digits.
         for ((button, answer) in listOf(R.id.btnForgotSupervisorPassword to "12345678", R.id.btnInstallation to "1234567890")) {
-            more.findViewById<View>(button)!!.performClick()
+            click(more, button)
             assertTrue(idleUntil { more.findViewById<TextView>(R.id.tvGeneratorCode)?.text?.matches(Regex("\\d{10}")) == true })
             more.findViewById<EditText>(R.id.edtPassword)!!.setText(answer)
-            more.findViewById<View>(R.id.btContinue)!!.performClick()
-            idle()
+            click(more, R.id.btContinue)
             assertEquals(more.getString(R.string.invalid_password), more.findViewById<EditText>(R.id.edtPassword)!!.error)
             assertNull(more.findViewById<View>(R.id.edtNewPassword))
             more.onBackPressedDispatcher.onBackPressed()

@@ -2,48 +2,40 @@ package br.com.pridalia.possitefandroid.view.activity
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import br.com.pridalia.possitefandroid.DeviceHost
+import br.com.pridalia.possitefandroid.Screens
+import br.com.pridalia.possitefandroid.Screens.click
+import br.com.pridalia.possitefandroid.Screens.dialog
+import br.com.pridalia.possitefandroid.Screens.idleUntil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
-import java.time.Duration
 
 /**
  * Another app asks MsitefActivity for a transaction by intent and reads the result it returns.
  */
 @RunWith(RobolectricTestRunner::class)
 class MsitefActivityTest {
+    @get:Rule val screens = Screens.Setup()
 
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        // Frames only when the clock moves, so idling ends while a loading animation runs.
-        ShadowChoreographer.setPaused(true)
-        DeviceHost.install()
         // Granted by the user on an earlier run.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
@@ -75,9 +67,9 @@ class MsitefActivityTest {
         val activity = startFromCaller(clisitefIntent("modalidade" to "0", "valor" to "1000",
             "clsit" to """{"Geral":{"TransacoesAdicionaisHabilitadas":"7;8"}}"""))
 
-        waitFor(activity) { click(activity, "Debito") }
-        waitFor(activity) { click(activity, "Sim") }
-        waitFor(activity) { activity.isFinishing }
+        click(activity, "Debito")
+        click(activity, "Sim")
+        assertTrue(idleUntil { activity.isFinishing })
 
         val result = shadowOf(activity).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -92,9 +84,8 @@ class MsitefActivityTest {
     fun requestWithoutValueIsCanceledWithMessage() {
         val activity = startFromCaller(clisitefIntent("modalidade" to "0"))
 
-        waitFor(activity) { ShadowAlertDialog.getLatestAlertDialog() != null }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        waitFor(activity) { activity.isFinishing }
+        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(idleUntil { activity.isFinishing })
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertTrue(shadowOf(activity).resultIntent.getStringExtra("resultMessage")!!.contains("Valor"))
@@ -111,9 +102,9 @@ class MsitefActivityTest {
             "autorizacao" to "123456")).toString() + "\n")
 
         val activity = startFromCaller(clisitefIntent("modalidade" to "0", "valor" to "2500"))
-        waitFor(activity) { click(activity, "Debito") }
-        waitFor(activity) { click(activity, "Sim") }
-        waitFor(activity) { activity.isFinishing }
+        click(activity, "Debito")
+        click(activity, "Sim")
+        assertTrue(idleUntil { activity.isFinishing })
 
         val states = log.readLines().map { JSONObject(it) }.associate { it.getString("nsu") to it.getString("estado") }
         assertEquals(mapOf("000007" to "D", "000008" to "C"), states)
@@ -134,8 +125,8 @@ class MsitefActivityTest {
         shadowOf(app).grantPermissions(*asked.requestedPermissions)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
 
-        waitFor(activity) { click(activity, "Sim") }
-        waitFor(activity) { activity.isFinishing }
+        click(activity, "Sim")
+        assertTrue(idleUntil { activity.isFinishing })
 
         val result = shadowOf(activity).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -154,42 +145,13 @@ class MsitefActivityTest {
         val activity = startFromCaller(clisitefIntent("modalidade" to "1900", "valor" to "1000",
             "tipos_pagamentos" to """[{"first":"2","second":"Débito"},{"first":"0","second":"Link de pagamento"}]"""))
 
-        waitFor(activity) { click(activity, "Link de pagamento") }
-        waitFor(activity) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        click(activity, "Link de pagamento")
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null })
         val started = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("com.pridalia.linkpagamentoclover", started.component!!.packageName)
         assertEquals(10.0, started.getDoubleExtra("valor", 0.0), 0.0)
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, Intent())
-        waitFor(activity) { activity.isFinishing }
+        assertTrue(idleUntil { activity.isFinishing })
         assertEquals(100, shadowOf(activity).resultCode)
     }
-
-    private fun waitFor(activity: Activity, condition: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out on ${activity.javaClass.simpleName}: ${texts(activity.window.decorView)}")
-    }
-
-    /** Clicks the clickable Compose node showing text, if it is on the screen. */
-    private fun click(activity: Activity, text: String): Boolean {
-        val node = composeRoots(activity.window.decorView).flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-            .firstOrNull { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
-                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.trim() == text } } ?: return false
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        return true
-    }
-
-    private fun composeRoots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-
-    private fun texts(view: View): List<String> = composeRoots(view).flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-        .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 }
