@@ -129,5 +129,6 @@ class DynamicPasswordViewModel(
         if (timeoutHandler.isInProgress) {
             timeoutHandler.finishCount()
         }
+        timeoutHandler.cleaCallbackFinishedTime()
     }
 }

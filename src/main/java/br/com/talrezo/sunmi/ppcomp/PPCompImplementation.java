@@ -121,8 +121,8 @@ public class PPCompImplementation implements PPCompAndroid {
     }
 
     static {
-        // An UnsatisfiedLinkError is caught so the class still loads; without the library the
-        // constructor skips the native init.
+        // An UnsatisfiedLinkError is caught so the class still loads; callers check getLoadLibrary
+        // instead.
         try {
             Log.d("BCSunMi v1.64","PPCompImplementation->loadLibrary ( IN )");
             System.loadLibrary("PPCompp2-v1.64");
@@ -151,22 +151,24 @@ public class PPCompImplementation implements PPCompAndroid {
         Log.d("BCSunMi v1.64","PPCompImplementation->init ( context IN )");
         PINplug.setContext(context);
         IFDplug.setContext(context);
-        br.com.talrezo.sunmi.files.posplug.File.iniciaArquivos(context);
-        POSPlugGetInfo.setContext(context);
         Log.d("BCSunMi v1.64","PPCompImplementation->init ( context OUT )");
 
-        // The plugins get the context before the native init runs, which needs the library.
-        if (gfLoadLibrary)
-            initBC();
+        // The plugins get the context before the native init runs.
+        initBC();
 
         Log.d("BCSunMi v1.64","PPCompImplementation->init ( init )");
     }
 
     /**
      * Registers this implementation with the pinpad library, so that GestaoBibliotecaPinpad hands
-     * it out; called once at the application's start.
+     * it out; called once at the application's start. Without the native library nothing is
+     * registered.
      */
     public static void registraBiblioteca(Context context) {
+        if (!getLoadLibrary())
+            return;
+        br.com.talrezo.sunmi.files.posplug.File.iniciaArquivos(context.getApplicationContext());
+        POSPlugGetInfo.setContext(context.getApplicationContext());
         RegistroBibliotecaPinpad.informaClassesBiblioteca(new PPCompImplementation(context.getApplicationContext()));
     }
 

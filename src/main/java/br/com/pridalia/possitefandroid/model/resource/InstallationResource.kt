@@ -43,7 +43,7 @@ data class InstallationResource(
     fun toPrint(context: Context): String {
         val title_print_pos_sitef: String = getStringOrEmpty(context.getString(R.string.title_print_pos_sitef), posModality)
         val title_print_dados_da_instalacao: String = getStringOrEmpty(context.getString(R.string.title_print_dados_da_instalacao), ativationKey)
-        val title_agt_print_data: String = getStringOrEmpty(context.getString(R.string.title_agt_print_data), DateUtil.parseDate(date, "dd/MM/yyyy") + DateUtil.parseTime(date, "hh:mm"))
+        val title_agt_print_data: String = getStringOrEmpty(context.getString(R.string.title_agt_print_data), DateUtil.parseDate(date, "dd/MM/yyyy") + " " + DateUtil.parseTime(date, "HH:mm"))
         val title_agt_error_installation: String = getStringOrEmpty(context.getString(R.string.title_agt_error_installation), error_installation_msg)
         val title_agt_print_estabelecimento: String = getStringOrEmpty(context.getString(R.string.title_agt_print_estabelecimento), establishment)
         val title_agt_print_endereco: String = getStringOrEmpty(context.getString(R.string.title_agt_print_endereco), address)

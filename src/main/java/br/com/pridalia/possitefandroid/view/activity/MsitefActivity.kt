@@ -423,7 +423,7 @@ class MsitefActivity : TransactionActivity() {
             }
 
             if (parmsClient?.contains("null") == true && sitefSaleApp.not()) {
-                listPending.append("CPF ou CNPJ")
+                listPending.append("CPF ou CNPJ \n")
             }
             if (ModalityCli.checkIsMandatoryValue(modality!!.toInt())) {
                 if (valor.isNullOrEmpty()) {

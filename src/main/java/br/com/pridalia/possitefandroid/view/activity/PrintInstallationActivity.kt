@@ -44,7 +44,7 @@ class PrintInstallationActivity : BasePrintActivity() {
 
         resource?.let { resource ->
             val dateTime =
-                DateUtil.parseDateAndTime(resource.date, "dd/MM/YYYY", "hh:mm").let { it?.first + " " + it?.second }
+                DateUtil.parseDateAndTime(resource.date, "dd/MM/yyyy", "HH:mm").let { it?.first + " " + it?.second }
 
 
             binding.tvAtivationKey.text = resource.ativationKey

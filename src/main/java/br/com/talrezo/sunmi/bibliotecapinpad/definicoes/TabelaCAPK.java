@@ -65,8 +65,4 @@ public class TabelaCAPK {
     public void informaPublicKeyModulus(byte[] publicKeyModulus) {
         this.publicKeyModulus = publicKeyModulus;
     }
-
-    public void informaPublicKeyChecksum(byte[] publicKeyChecksum) {
-        this.publicKeyChecksum = publicKeyChecksum;
-    }
 }

@@ -47,8 +47,4 @@ public class TabelaCertificadosRevogados {
     public void informaCertificationAuthorityPublicKeyIndex(byte[] certificationAuthorityPublicKeyIndex) {
         this.certificationAuthorityPublicKeyIndex = certificationAuthorityPublicKeyIndex;
     }
-
-    public void informaCertificateSerialNumber(byte[] certificateSerialNumber) {
-        this.certificateSerialNumber = certificateSerialNumber;
-    }
 }

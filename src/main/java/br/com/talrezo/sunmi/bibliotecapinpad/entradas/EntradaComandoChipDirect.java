@@ -55,21 +55,6 @@ public class EntradaComandoChipDirect {
         this.operacao = operacao;
     }
 
-    /**
-     * For VERIFICAR_PIN this is the command header (up to 4 bytes) the PIN block is sent with.
-     */
-    public void informaComandoCartao(@NonNull byte[] comandoCartao) {
-        this.comandoCartao = comandoCartao;
-    }
-
-    public void informaFormatoPinBlock(@NonNull FormatoPinBlock formatoPinBlock) {
-        this.formatoPinBlock = formatoPinBlock;
-    }
-
-    public void informaMensagemPin(@NonNull String mensagemPin) {
-        this.mensagemPin = mensagemPin;
-    }
-
     @NonNull
     public IdentificadorSlotCartao obtemIdentificadorSlotCartao() {
         return identificadorSlotCartao;

@@ -39,42 +39,6 @@ public class EntradaComandoGoOnChip {
         this.indiceChave = indiceChave;
     }
 
-    public void informaValorSaque(long valorSaque) {
-        this.valorSaque = valorSaque;
-    }
-
-    public void informaPanListaExcecao(boolean panListaExcecao) {
-        this.panListaExcecao = panListaExcecao;
-    }
-
-    public void informaPermiteOnline(boolean permiteOnline) {
-        this.permiteOnline = permiteOnline;
-    }
-
-    public void informaWorkingKey(@NonNull byte[] workingKey) {
-        this.workingKey = workingKey;
-    }
-
-    /**
-     * Turns terminal risk management on: floor limit and threshold value in cents, target and
-     * maximum target percentages of the random selection.
-     */
-    public void informaGerenciamentoRisco(long floorLimit, int percentualAlvo, long valorLimite, int percentualAlvoMaximo) {
-        this.gerenciamentoRisco = true;
-        this.floorLimit = floorLimit;
-        this.percentualAlvo = percentualAlvo;
-        this.valorLimite = valorLimite;
-        this.percentualAlvoMaximo = percentualAlvoMaximo;
-    }
-
-    public void informaListaTagsEMV(@NonNull byte[] listaTagsEMV) {
-        this.listaTagsEMV = listaTagsEMV;
-    }
-
-    public void informaListaTagsEMVOpcionais(@NonNull byte[] listaTagsEMVOpcionais) {
-        this.listaTagsEMVOpcionais = listaTagsEMVOpcionais;
-    }
-
     public long obtemValorTotal() {
         return valorTotal;
     }

@@ -33,18 +33,6 @@ public class EntradaComandoTableLoad {
         this.versaoTabelasEMV = versaoTabelasEMV;
     }
 
-    public void informaTabelasAID(@NonNull List<TabelaAID> tabelasAID) {
-        this.tabelasAID = tabelasAID;
-    }
-
-    public void informaTabelasCAPK(@NonNull List<TabelaCAPK> tabelasCAPK) {
-        this.tabelasCAPK = tabelasCAPK;
-    }
-
-    public void informaTabelasCertificadosRevogados(@NonNull List<TabelaCertificadosRevogados> tabelasCertificadosRevogados) {
-        this.tabelasCertificadosRevogados = tabelasCertificadosRevogados;
-    }
-
     public int obtemIdentificadorRedeCredenciadora() {
         return identificadorRedeCredenciadora;
     }

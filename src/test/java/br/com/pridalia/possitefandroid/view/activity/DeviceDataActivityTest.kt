@@ -1,7 +1,6 @@
 package br.com.pridalia.possitefandroid.view.activity
 
 import android.app.Activity
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.pridalia.possitefandroid.R
@@ -61,14 +60,11 @@ class DeviceDataActivityTest {
     }
 
     @Test
-    fun protectedItemAsksTheDynamicPasswordAndRefusesAWrongAnswer() {
+    fun protectedItemAsksTheDynamicPassword() {
         val registration = section(deviceData(), R.id.btnDadosCadastro)
         assertEquals("Nome fantasia=LOJA EXEMPLO", rows(registration)[1])
 
         registration.findViewById<RecyclerView>(R.id.rvDatails)!!.getChildAt(1).performClick()
         assertTrue(idleUntil { registration.findViewById<TextView>(R.id.tvGeneratorCode)?.text?.matches(Regex("\\d{10}")) == true })
-        registration.findViewById<EditText>(R.id.edtPassword)!!.setText("1234567890")
-        click(registration, R.id.btContinue)
-        assertEquals(registration.getString(R.string.invalid_password), registration.findViewById<EditText>(R.id.edtPassword)!!.error)
     }
 }

@@ -3,6 +3,7 @@ package br.com.pridalia.possitefandroid.view.activity
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import agt.AgtServer
@@ -33,6 +34,9 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class InstallationAgtActivityTest {
@@ -77,6 +81,10 @@ class InstallationAgtActivityTest {
         val (installation, print) = install("123456789012345")
         val receipt = printed()
         assertTrue(receipt, receipt.contains("TE000001"))
+        // Date and time apart, on the 24-hour clock, on the receipt and on the screen.
+        val now = SimpleDateFormat("dd/MM/yyyy HH:", Locale.getDefault()).format(Date())
+        assertTrue(receipt, receipt.contains(now))
+        assertTrue(print.requireViewById<TextView>(R.id.tvDate).text.startsWith(now))
 
         print.requireViewById<View>(R.id.btnConfirmeInstallation).performClick()
         returnResult(installation, print)

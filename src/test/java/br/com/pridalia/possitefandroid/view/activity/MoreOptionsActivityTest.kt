@@ -7,9 +7,11 @@ import android.widget.TextView
 import br.com.pridalia.possitefandroid.R
 import br.com.pridalia.possitefandroid.Screens
 import br.com.pridalia.possitefandroid.Screens.click
+import br.com.pridalia.possitefandroid.Screens.home
 import br.com.pridalia.possitefandroid.Screens.idle
 import br.com.pridalia.possitefandroid.Screens.idleUntil
 import br.com.pridalia.possitefandroid.Screens.moreOptions
+import br.com.pridalia.possitefandroid.Screens.shows
 import br.com.pridalia.possitefandroid.Screens.texts
 import br.com.pridalia.possitefandroid.preferences.PosSharedPreference
 import br.com.pridalia.possitefandroid.viewmodel.NumericalCollectionViewModel
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MoreOptionsActivityTest {
@@ -106,5 +110,11 @@ class MoreOptionsActivityTest {
             idle()
         }
         assertNull(preference.supervisorPassword)
+
+        // The gates left behind no timeout of theirs: a sale left idle ends on its own message.
+        val sale = click(home(), R.id.btnNewSale, TransactionActivity::class.java)
+        assertTrue(shows(sale, "Valor da transacao"))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61))
+        assertTrue(shows(sale, "Tempo de inatividade esgotado"))
     }
 }

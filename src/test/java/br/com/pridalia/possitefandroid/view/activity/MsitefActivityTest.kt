@@ -81,14 +81,15 @@ class MsitefActivityTest {
     }
 
     @Test
-    fun requestWithoutValueIsCanceledWithMessage() {
-        val activity = startFromCaller(clisitefIntent("modalidade" to "0"))
+    fun requestWithoutValueAndTaxIdIsCanceledWithMessage() {
+        val activity = startFromCaller(clisitefIntent("modalidade" to "0").apply { removeExtra("CNPJ_CPF") })
 
         (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         assertTrue(idleUntil { activity.isFinishing })
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
-        assertTrue(shadowOf(activity).resultIntent.getStringExtra("resultMessage")!!.contains("Valor"))
+        // Each missing field on a line of its own.
+        assertTrue(shadowOf(activity).resultIntent.getStringExtra("resultMessage")!!.endsWith("CPF ou CNPJ \nValor"))
     }
 
     @Test

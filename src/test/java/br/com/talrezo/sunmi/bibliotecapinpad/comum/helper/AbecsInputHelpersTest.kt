@@ -1,15 +1,42 @@
 package br.com.talrezo.sunmi.bibliotecapinpad.comum.helper
 
 import br.com.talrezo.sunmi.bibliotecapinpad.comum.util.Utils
+import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.ModoCriptografia
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.TabelaAID
 import br.com.talrezo.sunmi.bibliotecapinpad.definicoes.TabelaCAPK
+import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoEncryptBuffer
+import br.com.talrezo.sunmi.bibliotecapinpad.entradas.EntradaComandoFinishChip
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-class TableHelperTest {
+/** The ABECS inputs that the helpers build give binary fields as byte counts and hex. */
+class AbecsInputHelpersTest {
 
     @Test
-    fun aidAndCapkRecordsGiveBinaryFieldLengthsInBytes() {
+    fun encryptBufferDukptData() {
+        val entrada = EntradaComandoEncryptBuffer(ModoCriptografia.DUKPT_3DES, 5,
+            Utils.hexStringToByteArray("0123456789ABCDEF0123456789ABCDEF"))
+        entrada.informaModoBlocoCBC(true)
+
+        // Method, key index, CBC, 16 bytes, data.
+        assertEquals("3" + "05" + "1" + "016" + "0123456789ABCDEF0123456789ABCDEF",
+            ENBHelper.encryptBufferInputHelper(entrada))
+    }
+
+    @Test
+    fun finishChipEmvDataAndTagList() {
+        val entrada = EntradaComandoFinishChip(EntradaComandoFinishChip.ResultadoComunicacaoAdquirente.TRANSACAO_APROVADA, "00")
+        entrada.informaDadosEMVRecebidos(Utils.hexStringToByteArray("910A0102030405060708090A"))
+        entrada.informaListaTagsEMV(Utils.hexStringToByteArray("9F269F27"))
+
+        val inputs = FNCHelper.finishChipInputHelper(entrada)
+
+        assertEquals("0" + "0" + "00" + "012" + "910A0102030405060708090A" + "000", inputs[Inputs.INPUT])
+        assertEquals("004" + "9F269F27", inputs[Inputs.TAGS_EMV])
+    }
+
+    @Test
+    fun aidAndCapkRecords() {
         val aid = TabelaAID().apply {
             informaIdentificadorRedeCredenciadora(1)
             informaIndiceRegistroTabela(2)
