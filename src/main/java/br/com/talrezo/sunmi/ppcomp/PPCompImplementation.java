@@ -167,9 +167,10 @@ public class PPCompImplementation implements PPCompAndroid {
     public static void registraBiblioteca(Context context) {
         if (!getLoadLibrary())
             return;
-        br.com.talrezo.sunmi.files.posplug.File.iniciaArquivos(context.getApplicationContext());
-        POSPlugGetInfo.setContext(context.getApplicationContext());
-        RegistroBibliotecaPinpad.informaClassesBiblioteca(new PPCompImplementation(context.getApplicationContext()));
+        Context app = context.getApplicationContext();
+        br.com.talrezo.sunmi.files.posplug.File.iniciaArquivos(app);
+        POSPlugGetInfo.setContext(app);
+        RegistroBibliotecaPinpad.informaClassesBiblioteca(new PPCompImplementation(app));
     }
 
     public void setListener(IPPCompListener ppcompListener) {
