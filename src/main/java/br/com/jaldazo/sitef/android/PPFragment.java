@@ -101,7 +101,7 @@ public class PPFragment extends DialogFragment {
 	private boolean showFuncKeys = false;
 	boolean showBypass = false;
 	
-	private int getKeyResult = 10;
+	private volatile int getKeyResult = 10;
 	private boolean enabled = true;
 	
 	protected boolean visualAccessibility;
@@ -778,7 +778,12 @@ public class PPFragment extends DialogFragment {
 			this.ppMessageHandler.logCardholderMessage(new SpannableString(this.displayText));
 		}
 		if (this.isMini && this.display != null) {
-			display.setGravity(Gravity.CENTER);
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					PPFragment.this.display.setGravity(Gravity.CENTER);
+				}
+			});
 		}
 		// Without created views only displayText is kept, and onCreateView uses it for the next
 		// display.
