@@ -77,20 +77,20 @@ abstract class PinPadDriverLibAposPax implements IPinPadDriver {
     private void copiaAsset(Context ctx,String assetName) {
         try {
             AssetManager assets = ctx.getAssets();
-            InputStream is = assets.open(assetName);
-            FileOutputStream fos = ctx.openFileOutput(assetName, Context.MODE_PRIVATE);
-            byte[] buffer = new byte[1024];
-            int bytesRead;
-            while ((bytesRead = is.read(buffer)) > 0) {
-                fos.write(buffer,0, bytesRead);
+            try (InputStream is = assets.open(assetName);
+                 FileOutputStream fos = ctx.openFileOutput(assetName, Context.MODE_PRIVATE)) {
+                byte[] buffer = new byte[1024];
+                int bytesRead;
+                while ((bytesRead = is.read(buffer)) > 0) {
+                    fos.write(buffer,0, bytesRead);
+                }
             }
-            fos.close();
-            is.close();
 
         }
         catch (Exception e) {
             CliSiTefI.logE("PPDriverPax", "Failed to copy asset [" + assetName + "]: " + e.getMessage());
             CliSiTefI.logStackTrace(e);
+            ctx.deleteFile(assetName);
         }
     }
 
@@ -125,7 +125,7 @@ abstract class PinPadDriverLibAposPax implements IPinPadDriver {
     }
 
     @Override
-    public void flush() {
+    public synchronized void flush() {
         respBuffer.clear();
     }
 
