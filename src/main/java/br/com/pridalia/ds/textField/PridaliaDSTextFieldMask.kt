@@ -39,7 +39,7 @@ class PridaliaDSTextFieldMask(
             text = AnnotatedString(transformed),
             offsetMapping = object : OffsetMapping {
                 // Maps a raw cursor offset to the mask index of the matching '#' slot. With
-                // "##.##.##.###", offset 2 maps to 3. Offsets past every slot map to mask.length.
+                // "##.##.##.###", offset 2 maps to 3. Results never exceed the shown text length.
                 override fun originalToTransformed(offset: Int): Int {
                     var valueOffset = 0
                     mask.forEachIndexed { index, char ->
@@ -48,13 +48,13 @@ class PridaliaDSTextFieldMask(
                         if (char == neutralChar) {
                             //se achar validação no index, gera adiciona
                             if (valueOffset == offset)
-                                return index
+                                return index.coerceAtMost(transformed.length)
 
                             valueOffset++
                         }
                     }
                     //retorna o valor do próximo index
-                    return mask.length
+                    return mask.length.coerceAtMost(transformed.length)
                 }
 
                 // Counts the '#' slots before the display position, so display offset 3 maps back
