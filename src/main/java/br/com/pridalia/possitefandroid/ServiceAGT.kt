@@ -84,10 +84,19 @@ class ServiceAGT : LifecycleService() {
 
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Log.d("testeMarlon", "Service ok: Start")
 
-        val data = intent!!.extras
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId)
+        }
+
+        val data = intent.extras
 
         // "enderecoSitef" is "host:port", e.g. "host:4096" gives url "host" and port 4096.
         val sitefAddress = data?.getString("enderecoSitef")?.split(":")

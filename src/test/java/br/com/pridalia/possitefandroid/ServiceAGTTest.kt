@@ -45,4 +45,9 @@ class ServiceAGTTest {
         assertEquals("00000000", prefs.sitefCompany)
         assertEquals("TE000001", prefs.terminal)
     }
+
+    @Test
+    fun restartedBySystemWithoutIntentKeepsRunning() {
+        Robolectric.buildService(ServiceAGT::class.java).create().get().onStartCommand(null, 0, 1)
+    }
 }
