@@ -12,7 +12,7 @@ fun Fragment.ConfigureValueAndCurrency(valueCurrency: String, type: String): Str
     // single space.
     if (valueCurrency.contains("BRL")) {
         typeCurrency = valueCurrency.substringBeforeLast(valueCurrency[3])
-        money = valueCurrency.substringAfterLast(valueCurrency[2])
+        money = valueCurrency.substringAfterLast(valueCurrency[3])
     } else if (valueCurrency.contains("R$")) {
         typeCurrency = valueCurrency.substringBeforeLast(valueCurrency[2])
         money = valueCurrency.substringAfterLast(valueCurrency[2])
