@@ -2,6 +2,7 @@ package br.com.pridalia.possitefandroid.utils
 
 import android.content.Context
 import android.util.Log
+import java.io.ByteArrayOutputStream
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.nio.charset.StandardCharsets
@@ -42,13 +43,13 @@ class ClsitFileUtil(private val context: Context) {
         try {
             val input = context.openFileInput(filename)
             val buffer = ByteArray(1024)
+            val bos = ByteArrayOutputStream()
             while (true) {
                 val l = input.read(buffer)
                 if (l <= 0) break
-                for (i in 0 until l) {
-                    sb.append((buffer[i].toInt() and 0xFFFF).toChar())
-                }
+                bos.write(buffer, 0, l)
             }
+            sb.append(String(bos.toByteArray(), StandardCharsets.UTF_8))
             input.close()
         } catch (e: Exception) {
             Log.e("IniFileUtils", "LOGCAT INIFile.readFromFile:" + e.message)
@@ -74,7 +75,7 @@ class ClsitFileUtil(private val context: Context) {
             val separadorCampo = linha.indexOf('=')
             if (separadorCampo >= 0) {
                 val campo = linha.substring(0, separadorCampo).trim { it <= ' ' }
-                if (campo[0] == ';') continue
+                if (campo.isEmpty() || campo[0] == ';') continue
                 // The value is not trimmed, so spaces after '=' are kept.
                 val valor = linha.substring(separadorCampo + 1)
                 sbCampo.setLength(0)

@@ -64,6 +64,8 @@ class MsitefActivityTest {
 
     @Test
     fun saleByIntentReturnsApprovedResultWithVouchers() {
+        // The settings file holds an accented value from an earlier request.
+        File(app.filesDir, "CLSIT").writeText("[Geral]\nNome=Padaria São João\n")
         val activity = startFromCaller(clisitefIntent("modalidade" to "0", "valor" to "1000",
             "clsit" to """{"Geral":{"TransacoesAdicionaisHabilitadas":"7;8"}}"""))
 
@@ -77,7 +79,7 @@ class MsitefActivityTest {
         assertTrue(result.getStringExtra("VIA_CLIENTE")!!.contains("VALOR: R$ 10,00"))
         assertTrue(result.getStringExtra("VIA_ESTABELECIMENTO")!!.contains("VALOR: R$ 10,00"))
         // The clsit extra becomes the payment client's settings file.
-        assertEquals("[Geral]\nTransacoesAdicionaisHabilitadas=7;8\n", File(app.filesDir, "CLSIT").readText())
+        assertEquals("[Geral]\nNome=Padaria São João\nTransacoesAdicionaisHabilitadas=7;8\n", File(app.filesDir, "CLSIT").readText())
     }
 
     @Test
