@@ -75,10 +75,11 @@ class TimeoutHandler (timeout: Long, callbackFinishedTime:suspend ()->Unit) {
                 isInProgress = false
                 timeoutOccurred = true
                 // Each observer runs on the main thread
+                // Iterates over a copy taken on the timer's thread, so observers added or cleared
+                // during dispatch don't disturb the loop.
+                val observers = nCallbackFinishedTimeObservers.toList()
                 CoroutineScope(Dispatchers.IO).launch {
-                    // Iterates over a copy, so observers added or cleared during dispatch don't
-                    // disturb the loop.
-                    nCallbackFinishedTimeObservers.toList().forEach {
+                    observers.forEach {
                         async (Dispatchers.Main){
                             it()
                         }
