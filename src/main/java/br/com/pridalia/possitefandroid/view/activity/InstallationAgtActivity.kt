@@ -335,7 +335,10 @@ class InstallationAgtActivity : AppCompatActivity() {
             }
         } else if (showingAgtPort) {
             if (validateIsNotEmpty(binding.edtAgtPort)) {
-                // toInt() throws if the port text is not a valid Int.
+                if (binding.edtAgtPort.text.toString().toIntOrNull() == null) {
+                    binding.edtAgtPort.error = getString(R.string.msgErroDadosInvalidos)
+                    return
+                }
                 agtPort = showHideField(
                     false, binding.edtAgtPort, binding.llContainerPorta
                 )?.toInt()
@@ -479,7 +482,7 @@ class InstallationAgtActivity : AppCompatActivity() {
      */
     private suspend fun versionRecordFromAgt() {
         toogleLoadingFragment(loadingFragment, true)
-        lifecycleScope.launch {
+        withContext(Dispatchers.Main) {
             val isVersionRecordSent = async {
                 isVersionRecordSent(this@InstallationAgtActivity)
             }.await()

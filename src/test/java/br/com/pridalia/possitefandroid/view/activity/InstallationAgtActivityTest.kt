@@ -58,12 +58,18 @@ class InstallationAgtActivityTest {
         idle()
     }
 
-    /** Menu → Instalação → address, port and activation key typed → the installation receipt. */
-    private fun install(key: String): Pair<InstallationAgtActivity, PrintInstallationActivity> {
+    /** Menu → Instalação → address typed. */
+    private fun address(): InstallationAgtActivity {
         val menu = Robolectric.buildActivity(MenuConfigActivity::class.java).setup().get()
         val installation = click(menu, R.id.btnInstalacao, InstallationAgtActivity::class.java)
         idle()
         type(installation, R.id.edtAgtUrl, "127.0.0.1")
+        return installation
+    }
+
+    /** Then port and activation key typed → the installation receipt. */
+    private fun install(key: String): Pair<InstallationAgtActivity, PrintInstallationActivity> {
+        val installation = address()
         type(installation, R.id.edtAgtPort, server.port.toString())
         type(installation, R.id.edtAgtActivationKey, key)
         val print = open(PrintInstallationActivity::class.java)
@@ -111,6 +117,13 @@ class InstallationAgtActivityTest {
         assertEquals("127.0.0.1:4096", prefs.sitefUrl)
         assertEquals("00000000", prefs.sitefCompany)
         assertEquals("TE000001", prefs.terminal)
+    }
+
+    @Test
+    fun portTooLongForANumberIsAFieldError() {
+        val installation = address()
+        type(installation, R.id.edtAgtPort, "99999999999")
+        assertEquals(installation.getString(R.string.msgErroDadosInvalidos), installation.requireViewById<EditText>(R.id.edtAgtPort).error)
     }
 
     @Test
