@@ -425,7 +425,10 @@ class MsitefActivity : TransactionActivity() {
             if (parmsClient?.contains("null") == true && sitefSaleApp.not()) {
                 listPending.append("CPF ou CNPJ \n")
             }
-            if (ModalityCli.checkIsMandatoryValue(modality!!.toInt())) {
+            val modalityCode = modality?.toIntOrNull()
+            if (modalityCode == null) {
+                listPending.append("Modalidade \n")
+            } else if (ModalityCli.checkIsMandatoryValue(modalityCode)) {
                 if (valor.isNullOrEmpty()) {
                     listPending.append("Valor")
                 } else if (valor!!.toFloat() <= 0) {
@@ -592,6 +595,14 @@ class MsitefActivity : TransactionActivity() {
         numeroDocReembolso = b.getString("docNumberRefund")
         orderId = b.getString("orderId")
 
+        if (transacoesHabilitadas.isNullOrEmpty().not()) {
+            restricoes = (restricoes ?: "") + "{TransacoesHabilitadas=$transacoesHabilitadas}"
+        }
+        val coletaEntradaIATA = if (enableIataDownPayment == "1") "1" else "0"
+        val coletaTaxaEmbarqueIATA = if (habilitaColetaValorEntradaIATA == "1") "1" else "0"
+        paramIATA =
+            ";HabilitaColetaValorEntradaIATA=$coletaEntradaIATA;HabilitaColetaTaxaEmbarqueIATA=$coletaTaxaEmbarqueIATA"
+
         if (terminalSitef.isNullOrEmpty()) {
             terminalSitef = posSharedPreference.terminal
         }
@@ -600,13 +611,13 @@ class MsitefActivity : TransactionActivity() {
 
         // Append ISV merchant IDs to parmsClient
         // Tag 7 = ISVAppId, Tag 8 = ISVAppPackageId, Tag 9 = ISVAppVersion
-        if (isvAppId.isNotEmpty()) {
+        if (isvAppId.isNotEmpty() && parmsClient != null) {
             parmsClient += ";7=$isvAppId"
         }
-        if (isvAppPackageName.isNotEmpty()) {
+        if (isvAppPackageName.isNotEmpty() && parmsClient != null) {
             parmsClient += ";8=$isvAppPackageName"
         }
-        if (isvAppVersion.isNotEmpty()) {
+        if (isvAppVersion.isNotEmpty() && parmsClient != null) {
             parmsClient += ";9=$isvAppVersion"
         }
 

@@ -95,6 +95,16 @@ class MsitefActivityTest {
     }
 
     @Test
+    fun customPaymentRequestWithoutModalityIsCanceledWithMessage() {
+        app.getSharedPreferences("pos_shared_preference", 0).edit().putBoolean("customPaymentEnabled", true).commit()
+        val activity = startFromCaller(clisitefIntent("valor" to "1000"))
+
+        (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(idleUntil { activity.isFinishing })
+        assertTrue(shadowOf(activity).resultIntent.getStringExtra("resultMessage")!!.endsWith("Modalidade \n"))
+    }
+
+    @Test
     fun pendingSaleIsUndoneBeforeTheRequestedOne() {
         // An earlier sale approved by SiTef and never confirmed: the terminal went down before.
         val log = File(app.filesDir, "CliSiTef/transacoes.txt").apply { parentFile!!.mkdirs() }
