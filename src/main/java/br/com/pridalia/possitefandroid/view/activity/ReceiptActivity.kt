@@ -68,10 +68,11 @@ class ReceiptActivity : BasePrintActivity() {
 
         preferences.getClientVoucher()?.let { client = it }
         preferences.getEstablishmentVoucher()?.let { establishment = it }
-        // The client copy is the second receipt, the establishment copy the first one
-        intent.getStringExtra("client")?.let { secondReceipt = it }
-        intent.getStringExtra("establishment")?.let { firstReceipt = it }
+        // The client copy is the second receipt, the establishment copy the first one, unless the
+        // flag says the client gets the first copy
         isFirstReceiptForCliente = intent.getBooleanExtra("IS_FIRST_RECEIPT_FOR_CLIENT", false)
+        intent.getStringExtra("client")?.let { if (isFirstReceiptForCliente) firstReceipt = it else secondReceipt = it }
+        intent.getStringExtra("establishment")?.let { if (isFirstReceiptForCliente) secondReceipt = it else firstReceipt = it }
         intent.getStringExtra("tipoCampos")?.let { tipoCampos = it }
 
         binding.btnImprimirSim.setOnClickListener {

@@ -8,6 +8,9 @@ import br.com.pridalia.possitefandroid.Screens.dialog
 import br.com.pridalia.possitefandroid.Screens.message
 import br.com.pridalia.possitefandroid.Screens.printed
 import br.com.quaneren.smartPOSService.printer.PrinterService
+import android.view.View
+import android.widget.TextView
+import br.com.pridalia.possitefandroid.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -38,5 +41,20 @@ class ReceiptActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         printed()
         assertTrue(PrinterService.getPrintedLines().containsAll(listOf("VIA ESTABELECIMENTO", "VALOR: R$ 12,34")))
+    }
+
+    @Test
+    fun clientCopyPrintsFirstWhenTheTerminalSaysSo() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ReceiptActivity::class.java)
+            .putExtra("establishment", "VIA ESTABELECIMENTO")
+            .putExtra("client", "VIA CLIENTE")
+            .putExtra("IS_FIRST_RECEIPT_FOR_CLIENT", true)
+        val activity = Robolectric.buildActivity(ReceiptActivity::class.java, intent).setup().get()
+        assertTrue(printed().let { it.contains("VIA CLIENTE") && !it.contains("VIA ESTABELECIMENTO") })
+        assertEquals(activity.getString(R.string.via_estabelecimento), activity.requireViewById<TextView>(R.id.tvSecondReceipt).text.toString())
+
+        PrinterService.clearPrintedLines()
+        activity.requireViewById<View>(R.id.btnImprimirSim).performClick()
+        assertTrue(printed().let { it.contains("VIA ESTABELECIMENTO") && !it.contains("VIA CLIENTE") })
     }
 }
