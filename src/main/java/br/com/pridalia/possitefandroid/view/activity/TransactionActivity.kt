@@ -498,7 +498,7 @@ open class TransactionActivity : BaseActivity() {
                     ModalityCli.SALE.code, ModalityCli.DEBIT.code, ModalityCli.CREDIT.code -> {
                         textGuide = getString(R.string.nova_venda)
                         if (modality?.toInt() == ModalityCli.DEBIT.code || modality?.toInt() == ModalityCli.CREDIT.code) {
-                            modalityLabel = getString(R.string.label_payment_credit)
+                            modalityLabel = if (modality?.toInt() == ModalityCli.DEBIT.code) getString(R.string.txt_title_debito) else getString(R.string.label_payment_credit)
                         }
                         fragmentInicial = if ("msitefBin_p2_Situat".contains("msitef", true)) LoadingFragment() else ValueFragment.newInstance(transactionViewModel.countryCode!!)
                     }
@@ -876,13 +876,15 @@ open class TransactionActivity : BaseActivity() {
 
     /**
      * restoreBars undoes removeBars from onResume. The SiTef connection is closed along with the
-     * screen.
+     * screen, but not on a configuration change, when the view model survives.
      */
     override fun onDestroy() {
         super.onDestroy()
         Log.d("TransactionActivity", "onDestroy")
         posUtil.restoreBars(this)
-        transactionViewModel.disconnectSitef()
+        if (!isChangingConfigurations) {
+            transactionViewModel.disconnectSitef()
+        }
     }
 
     /**
