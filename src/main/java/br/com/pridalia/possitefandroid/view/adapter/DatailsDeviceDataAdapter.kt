@@ -52,8 +52,8 @@ class DatailsDeviceDataAdapter(
                         context.getString((item.value?.trim()?.toIntOrNull()?.takeIf { it >= 0 }?.let { TlsModeType.values()[it] })?.displayValue ?: R.string.indefinido)
                     }
                     DatailsResourceId.FIRST_COPY -> {
-                        // A null value falls back to ordinal 0 of FirstCopyCoupon.
-                        binding.root.context.getString(FirstCopyCoupon.values()[item.value?.toInt() ?: 0].displayValue)
+                        // A null or non-numeric value falls back to ordinal 0 of FirstCopyCoupon.
+                        binding.root.context.getString(FirstCopyCoupon.values()[item.value?.toIntOrNull() ?: 0].displayValue)
                     }
 
                     DatailsResourceId.OMIT_CITY_TKT, DatailsResourceId.OMIT_CNPJCPF_TKT, DatailsResourceId.OMIT_PUBLIC_PACE_TKT, DatailsResourceId.OMIT_FANTASY_NAME_TKT -> {

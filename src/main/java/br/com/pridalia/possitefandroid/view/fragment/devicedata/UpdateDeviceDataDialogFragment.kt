@@ -158,7 +158,7 @@ class UpdateDeviceDataDialogFragment : DialogFragment() {
     ): AlertDialog.Builder {
         return alertDialogBuilder.setSingleChoiceItems(
             yesNoValues,
-            datailsDeviceResource.value?.toInt() ?: -1
+            datailsDeviceResource.value?.toIntOrNull() ?: -1
         ) { dialog, id ->
             listener(dialog!!, id)
         }
