@@ -23,7 +23,7 @@ class ConfirmationFragment() : DialogFragment() {
          * Held on the companion, so all instances share it and each newInstance call replaces it;
          * the latest caller's callback gets every result.
          */
-        private lateinit var callBack: (String) -> Unit
+        private var callBack: (String) -> Unit = {}
         fun newInstance(
             title: String,
             message: String,
