@@ -168,6 +168,12 @@ class NumericalCollectionFragment : Fragment(){
             FildIdCollect.DATE_FORMAT_DDMM.fildID -> {
                 viewModel.editTextInputType = KeyboardType.Number
                 viewModel.editTextMask = "##/##"
+                viewModel.textBodyBold = ""
+                viewModel.isShowTextBodyBold = false
+                viewModel.enableRefundConfirmation = false
+                viewModel.isShowImageRefund = false
+                viewModel.isShowTextDescription = false
+                viewModel.isShowTextBody = true
             }
 
             // The view model is activity-scoped and keeps values from earlier collections, so this
@@ -196,6 +202,8 @@ class NumericalCollectionFragment : Fragment(){
                 viewModel.editTextMask = maskDate
                 viewModel.textBody = resource.buffer
                 viewModel.textBodyBold = ""
+                viewModel.isShowTextBodyBold = false
+                viewModel.enableRefundConfirmation = false
                 viewModel.isShowImageRefund = false
                 viewModel.isShowTextDescription = false
                 viewModel.isShowTextBody = true
