@@ -12,6 +12,7 @@ import br.com.pridalia.possitefandroid.Screens.idle
 import br.com.pridalia.possitefandroid.Screens.idleUntil
 import br.com.pridalia.possitefandroid.Screens.moreOptions
 import br.com.pridalia.possitefandroid.Screens.shows
+import br.com.pridalia.possitefandroid.Screens.started
 import br.com.pridalia.possitefandroid.Screens.texts
 import br.com.pridalia.possitefandroid.preferences.PosSharedPreference
 import br.com.pridalia.possitefandroid.viewmodel.NumericalCollectionViewModel
@@ -24,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
@@ -116,5 +118,19 @@ class MoreOptionsActivityTest {
         assertTrue(shows(sale, "Valor da transacao"))
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61))
         assertTrue(shows(sale, "Tempo de inatividade esgotado"))
+    }
+
+    @Test
+    fun dynamicPasswordTimeoutAfterPauseAndResumeGoesBackOnce() {
+        click(home(), R.id.btnMoreOptions)
+        val controller = Robolectric.buildActivity(MoreOptionsActivity::class.java, started(MoreOptionsActivity::class.java)).setup()
+        val more = controller.get()
+        click(more, R.id.btnSuporte)
+        click(more, R.id.btnForgotSupervisorPassword)
+        assertTrue(idleUntil { more.findViewById<TextView>(R.id.tvGeneratorCode)?.text?.isNotEmpty() == true })
+        controller.pause().resume()
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61))
+        assertTrue(idleUntil { more.findViewById<View>(R.id.btnSendSystemLogs) != null })
     }
 }

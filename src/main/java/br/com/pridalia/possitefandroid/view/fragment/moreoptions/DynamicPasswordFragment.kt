@@ -25,6 +25,7 @@ import org.koin.core.parameter.parametersOf
 class DynamicPasswordFragment : Fragment() {
     private lateinit var binding: FragmentDynamicPasswordBinding
     private var isDynamicPassword: Boolean = false
+    private var isStateObserved: Boolean = false
 
     // Notifies the view model on the UI thread when the timeout elapses
     private val onTimeoutTransaction: suspend () -> Unit = {
@@ -121,6 +122,8 @@ class DynamicPasswordFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        if (isStateObserved) return
+        isStateObserved = true
         // Observed with the activity as owner, so the observer is not cleared with the view;
         // onDestroy removes it explicitly.
         viewModel.dynamicStateLiveData.observe(requireActivity()) { state ->
