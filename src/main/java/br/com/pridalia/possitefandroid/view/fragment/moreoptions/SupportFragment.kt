@@ -24,6 +24,18 @@ class SupportFragment : Fragment() {
     // Tells which flow asked for the dynamic password: installation or supervisor password reset
     private var isInstallation = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            isInstallation = savedInstanceState.getBoolean("is_installation", isInstallation)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("is_installation", isInstallation)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
