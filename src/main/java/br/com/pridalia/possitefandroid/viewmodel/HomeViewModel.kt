@@ -39,7 +39,7 @@ class HomeViewModel(
                 installationTable003Repository.getPrimaryConnectionMainHost().also { connection ->
                     connection?.let {
                         // The trailing space is removed by the trim applied when the URL is saved.
-                        val tempurl = "${it.uIp?.trim() ?: ""}:${it.port} "
+                        val tempurl = "${it.uIp?.trim() ?: ""}${it.port?.let { p -> ":$p" } ?: ""} "
                         // Ignoring the colon and trailing space means a host with no address and
                         // no port is not stored.
                         if (tempurl.filterNot { it == ':' }.trim().isNotEmpty()) {
@@ -67,7 +67,7 @@ class HomeViewModel(
                 if (!tlsConnection?.accessType.isNullOrBlank()) connection = installationTable006Repository.getPrimaryTLSConnectionMainHost()
 
                 connection?.let {
-                    val tempurl = "${it.ip?.trim() ?: ""}:${it.port} "
+                    val tempurl = "${it.ip?.trim() ?: ""}${it.port?.let { p -> ":$p" } ?: ""} "
                     if (tempurl.filterNot { it == ':' }.trim().isNotEmpty()) {
                         url = if (url.isNullOrEmpty()) {
                             tempurl

@@ -271,9 +271,8 @@ class InstallationViewModel(
                     table.uf = map[TABLE_008_UF]
                     table.address = map[TABLE_008_ADDRESS]
                     table.city = map[TABLE_008_CITY]
-                    // toInt() throws on non-numeric text and aborts the whole save, unlike the
-                    // toIntOrNull() fields, which become null.
-                    table.docType = map[TABLE_008_DOC_TYPE]?.toInt()
+                    // Non-numeric text becomes null, like the other toIntOrNull() fields.
+                    table.docType = map[TABLE_008_DOC_TYPE]?.toIntOrNull()
                     table.document = map[TABLE_008_DOCUMENT]
                     table.enableTraceCommunication =
                         map[TABLE_008_ENABLE_TRACE_COMMUNICATION].convertToBoolean()
@@ -441,7 +440,7 @@ class InstallationViewModel(
                 }
 
                 table?.let {
-                    var tempurl = "${it.ip?.trim() ?: ""}:${it.port}"
+                    var tempurl = "${it.ip?.trim() ?: ""}${it.port?.let { p -> ":$p" } ?: ""}"
                     // The value is kept only if something other than ':' remains, so an empty ip
                     // together with a port still yields ":port".
                     if (tempurl.filterNot { s -> s == ':' }.trim().isNotEmpty()) {
@@ -457,7 +456,7 @@ class InstallationViewModel(
 
                 table3?.let {
                     // The trailing space after the port is part of the returned text.
-                    var tempurl = "${it.uIp?.trim() ?: ""}:${it.port} "
+                    var tempurl = "${it.uIp?.trim() ?: ""}${it.port?.let { p -> ":$p" } ?: ""} "
                     if (tempurl.filterNot { s -> s == ':' }.trim().isNotEmpty()) {
                         if (!url.isNullOrEmpty()) {
                             tempurl = url + ';' + tempurl
