@@ -177,7 +177,7 @@ class ReceiptViewModel(
         enablePrintOfCnpjCpfInTEFCoupon: Boolean
     ) {
         if (enablePrintOfFantasyNameInTEFCoupon) {
-            headerFantasyName = fantasyName?.trim().toString()
+            headerFantasyName = fantasyName?.trim() ?: ""
         }
 
         // For example, address "Rua A", uf "SP" and city "Campinas" give "Rua A - SP\nCampinas\n".
