@@ -3,6 +3,7 @@ package br.com.pridalia.possitefandroid.viewmodel
 import android.content.Context
 import android.os.Build
 import android.util.Log
+import br.com.pridalia.possitefandroid.R
 import br.com.pridalia.possitefandroid.model.agt.AgtIsoMsgs
 import br.com.pridalia.possitefandroid.model.agt.AgtService
 import br.com.pridalia.possitefandroid.model.resource.InstallationResource
@@ -97,10 +98,10 @@ suspend fun InstallationViewModel.runInstallationFlow(
         val codField = parsedMsg.getField<String>(39)
         if (codField != null) {
             // Any code but "00" takes the error text from field 62, dropping its first character
-            // as the footer does.
+            // as the footer does; without field 62 the response code is the error.
             if (!codField.value.equals("00")) {
-                installationResource.error_installation_msg =
-                    msgField.value.substring(1).trim()
+                installationResource.error_installation_msg = msgField?.value?.substring(1)?.trim()
+                    ?: applicationContext.getString(R.string.error_code_custom, codField.value)
             } else {
                 val field48 = parsedMsg.getField<String>(48)
 
