@@ -309,7 +309,7 @@ class TransactionViewModel(
         if (FieldType.EVENT_WAITING_CARD_READ.value != fieldId) {
             resetTimeout()
         }
-        // Once an abort was forced, every later callback is answered with an abort code: -135
+        // Once an abort was forced, every later callback until the result is answered with an abort code: -135
         // while the card read event or field 5017 is shown, -1 otherwise. The rest of this
         // callback still runs, and continua keeps the code, so commands 4, 15 and 11 to 16 below
         // also abort.
@@ -744,6 +744,7 @@ class TransactionViewModel(
     override fun onTransactionResult(currentStage: Int, resultCod: Int) {
         Log.d("TransactionViewModel", "stage: $currentStage resultCode:$resultCod")
         finishTimeout()
+        forceAbortTransaction = false
         appSelected = ApplicationType.UNKNOWN
         // One queued pendency is finished per result callback, with 0 as the first argument, and
         // nothing is posted to the UI on this path. Only when the queue is empty are the stage
