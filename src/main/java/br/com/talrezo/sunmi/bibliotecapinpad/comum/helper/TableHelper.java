@@ -78,7 +78,7 @@ public class TableHelper {
 
         sb.append(Utils.adjustString(String.format("%03d", tabelaAID.obtemTransactionCurrencyCode()), 3));
 
-        sb.append(Utils.adjustString(String.format("%1d", tabelaAID.obtemTransactionCurrencyExponent()), 3));
+        sb.append(Utils.adjustString(String.format("%1d", tabelaAID.obtemTransactionCurrencyExponent()), 1));
 
         sb.append(Utils.adjustString(String.format("%-15s", tabelaAID.obtemMerchantIdentifier()), 15));
 
