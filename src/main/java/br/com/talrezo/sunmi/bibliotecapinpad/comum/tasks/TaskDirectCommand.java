@@ -15,7 +15,7 @@ public class TaskDirectCommand extends AsyncTask<Void, Void, Integer> {
     private final DirectCommandCallback commandCallback;
     private byte[] output = null;
 
-    private boolean isProcessing = false, cancelRequested = false;
+    private volatile boolean isProcessing = false, cancelRequested = false;
 
     public TaskDirectCommand(PPCompAndroid ppCompAndroid, DirectCommandCallback directCommandCallback) {
         this.commandCallback = directCommandCallback;
@@ -56,9 +56,9 @@ public class TaskDirectCommand extends AsyncTask<Void, Void, Integer> {
     }
 
     public void requestCancellation(boolean changeCancelResult) {
-        ppCompAndroid.PP_AbortSerializedCmd();
-        // Passing false clears an earlier cancel request, though the abort has already been sent.
+        // Passing false clears an earlier cancel request, though the abort is still sent.
         cancelRequested = changeCancelResult;
+        ppCompAndroid.PP_AbortSerializedCmd();
     }
 
     public interface DirectCommandCallback {
