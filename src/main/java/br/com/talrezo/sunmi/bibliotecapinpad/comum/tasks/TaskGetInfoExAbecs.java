@@ -311,7 +311,7 @@ public class TaskGetInfoExAbecs
         if (result != 0) {
             // A nonzero result replaces any partial output with an output carrying no info and the
             // code mapped by RetornoPinpad.
-            saidaGIX = new SaidaComandoGetInfoEx(EntradaComandoGetInfoEx.TipoInfo.INFO_VERSAO_TABELAS_EMV, null, RetornoPinpad.parseCodigoRetorno(result));
+            saidaGIX = new SaidaComandoGetInfoEx(entradaGIX.obtemTipoInfo(), null, RetornoPinpad.parseCodigoRetorno(result));
         }
 
         // The callback is always invoked, on success and on failure.
