@@ -91,6 +91,9 @@ public class SaidaComandoGetInfoEx {
      */
     @Nullable
     public <T> T obtemInformacoes(Class<T> t) {
+        if (this.type == null) {
+            return null;
+        }
         switch (this.tipoInfo) {
             case INFO_GERAL:
                 return (T) this.type.cast(saidaComandoGetInfo);
