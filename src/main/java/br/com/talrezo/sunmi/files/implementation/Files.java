@@ -124,24 +124,27 @@ public class Files {
 
     private File copyFilefromAssetsToInternalStorage(String fullAssetFilePath) {
         File cacheDir = mContexto.getCacheDir();
-        // The cache name keeps only the part after the last '/', so "a/x.bin" and "b/x.bin" share
-        // one cached copy. An existing copy is reused without being checked against the asset.
-        String cachedFileName = fullAssetFilePath.substring(fullAssetFilePath.lastIndexOf('/') + 1);
+        // The cache keeps the full asset path, so "a/x.bin" and "b/x.bin" get separate cached
+        // copies. An existing copy is reused without being checked against the asset.
+        String cachedFileName = fullAssetFilePath;
         File f = new File(cacheDir, cachedFileName);
 
         if (!f.exists() || f.isDirectory()) {
             Log.d(TAG, "Copy File to Cache-> " + cachedFileName);
             try {
+                f.getParentFile().mkdirs();
                 try (InputStream is = mContexto.getAssets().open(fullAssetFilePath);
                      OutputStream os = new FileOutputStream(f)) {
-                    // Copies in a single read sized by available(), so a shorter read leaves zero
-                    // bytes at the end of the copy.
-                    byte[] data = new byte[is.available()];
-                    is.read(data);
-                    os.write(data);
+                    // Copies until the end of the asset stream, writing only the bytes read.
+                    byte[] data = new byte[8192];
+                    int n;
+                    while ((n = is.read(data)) != -1) {
+                        os.write(data, 0, n);
+                    }
                 }
             } catch (IOException e) {
                 Log.d(TAG, "Error on file copy -> " + e.getMessage());
+                f.delete();
                 return null;
             }
         } else {
