@@ -181,9 +181,13 @@ public class CheckCard {
         if(!cIs.cardFound() && (cIs.getErr() == 0))
             CheckCardManager.startCheckingFor(cardType);
 
-        // The worker loops forever, so it is started on the first poll only.
-        if (!CheckCardManager.thread.isAlive())
-            CheckCardManager.thread.start();
+        // The worker loops forever, so it is started on the first poll, or again if it has ended.
+        synchronized ( mCheckCardCallback ) {
+            if (CheckCardManager.thread.getState() == Thread.State.TERMINATED)
+                CheckCardManager.thread = new Thread(CheckCardManager.rnb);
+            if (CheckCardManager.thread.getState() == Thread.State.NEW)
+                CheckCardManager.thread.start();
+        }
 
         if (cIs.cardFound()) {
             CheckLog.show("<checkFor - cardType [%d] Found>", cardType);
