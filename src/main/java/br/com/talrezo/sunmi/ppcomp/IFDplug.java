@@ -693,7 +693,7 @@ class IFDplug {
             // A 5-byte command whose Le differs from the data received, with 9000: answer 6C<len>
             // and expect the same header re-sent with that length. For example, Le 0x00 with 20
             // data bytes plus 9000 gives 6C 14 and an expected P3 of 0x14.
-            if ((cmdLen == 5) && (cmd[4] != rspLen - 2)) {
+            if ((cmdLen == 5) && ((cmd[4] & 0xFF) != ((rspLen - 2) & 0xFF))) {
                 if ((rsp[rspLen - 2] == (byte) 0x90) && (rsp[rspLen - 1] == (byte) 0)) {
                     mEmulatedRespData[0] = 0x6C;
                     mEmulatedRespData[1] = (byte) (rspLen - 2);
@@ -707,10 +707,10 @@ class IFDplug {
                 }
             }
 
-            // Any command with data gets 61<len> regardless of the status words, and the expected
-            // follow-up is GET RESPONSE 00 C0 00 00 <len>. For example, 8 data bytes plus 9000
-            // gives 61 08.
-            if (cmdLen > 5) {
+            // Any command with data whose reply carries data gets 61<len> regardless of the
+            // status words, and the expected follow-up is GET RESPONSE 00 C0 00 00 <len>. For
+            // example, 8 data bytes plus 9000 gives 61 08.
+            if ((cmdLen > 5) && (rspLen > 2)) {
                 mEmulatedRespData[0] = 0x61;
                 mEmulatedRespData[1] = (byte) (rspLen - 2);
 
