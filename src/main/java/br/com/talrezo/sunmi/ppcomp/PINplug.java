@@ -40,7 +40,7 @@ public class PINplug {
     private static int mPinError = 0;
     private static int mWKKeyIndex = 0;
     private static boolean mBypassed = false;
-    private static boolean mCheckCancel = false;
+    private static volatile boolean mCheckCancel = false;
     private static boolean mAbortGetPin = false;
     private static String mPinCbkMsg = "";
     private static int mPinpadType = 0;
@@ -120,6 +120,7 @@ public class PINplug {
         ret = init(mensagem, isDUKPT, pan, keyIndex, minLen, maxLen, gfIsByPass, isOffline, isRandom, timeoutSec, workingKey, pinpadConfig);
 
         if (ret != 0) {
+            mCheckCancel = false;
             PINPlugLog.setLevel('-');
             PINPlugLog.show("init Error - [%d]", ret);
             PINPlugLog.show("</PINplug.getPIN>");
@@ -197,6 +198,7 @@ public class PINplug {
         }
         catch (RemoteException | InterruptedException | NullPointerException e) {
             e.printStackTrace();
+            mCheckCancel = false;
             PINPlugLog.show("getPinPadOptV2().initPinPad or getPINOutcome - Exception");
             PINPlugLog.setLevel('-');
             PINPlugLog.show("</PINplug.getPIN>");
@@ -492,6 +494,7 @@ public class PINplug {
                 PINPlugLog.show("Save WK Error - Exception");
                 PINPlugLog.setLevel('-');
                 PINPlugLog.show("</PINplug.init>");
+                return -7;
             }
         }
 
@@ -597,7 +600,9 @@ public class PINplug {
                 PINPlugLog.show("</OUTCOME_ERROR>");
                 PINPlugLog.setLevel('-');
                 PINPlugLog.show("</PINplug.getPINOutcome>");
-                getSecurityOptV2().dukptIncreaseKSN(config.getPinKeyIndex());
+                if (config.getPinType() == 0 && config.getKeySystem() == 1) {
+                    getSecurityOptV2().dukptIncreaseKSN(config.getPinKeyIndex());
+                }
 
                 switch (mPinError) {
                     case (-60001):
