@@ -77,8 +77,8 @@ public class PPCompImplementation implements PPCompAndroid {
      * Set once by the static initializer; false means every native method below will fail to link.
      */
     private static boolean gfLoadLibrary = false;
-    private static boolean gfAbortCmd = false;
-    private static boolean gfExecCmd = false;
+    private static volatile boolean gfAbortCmd = false;
+    private static volatile boolean gfExecCmd = false;
 
     /**
      * show and showHex are empty, so the log calls cost only their argument evaluation.
