@@ -15,7 +15,7 @@ import sunmi.paylib.SunmiPayKernel;
  */
 public class SunmiKernel
 {
-    private static SunmiKernel INSTANCE ;
+    private static volatile SunmiKernel INSTANCE ;
     private SunmiPayKernel mSMPayKernel;
     private static Context mContext;
     /**
@@ -94,6 +94,8 @@ public class SunmiKernel
 	    public void setWait (boolean fWait)
         {
             Log.d("BCSunMi v1.64", "ConnectCallback - setWait(" + gfWait + ")->(" + fWait + ")" );
+            // A result left from an earlier connect is dropped before the new one starts.
+            mSyncQ.clear ();
             this.gfWait = fWait;
             this.gfIsWaiting = true;
         }
@@ -113,9 +115,9 @@ public class SunmiKernel
             {
                 if (gfIsWaiting)
                     gfWait = true;
-            }
 
-            return gfIsWaiting;
+                return gfIsWaiting;
+            }
         }
 
 		@Override
@@ -136,6 +138,7 @@ public class SunmiKernel
                 // Cleared on any callback, so the next call starts a new initPaySDK instead of
                 // joining the old one.
                 gfIsWaiting = false;
+                gfWait = false;
 			}
 		}  // onConnectPaySDK
 
@@ -152,6 +155,7 @@ public class SunmiKernel
                     mSyncQ.offer (SMP_NOT_CONNECTED);
 
                 gfIsWaiting = false;
+                gfWait = false;
 			}
 		}  // onDisconnectPaySDK
 
@@ -304,6 +308,10 @@ public class SunmiKernel
             // poll() returns null on timeout. It is mapped to -1 so that it falls into the default
             // case.
             Integer state = mSyncQ.poll (15, TimeUnit.SECONDS);
+            // Put back for any other caller waiting on the same connect; setWait and
+            // disconnectPayService clear it before the next use.
+            if (state != null)
+                mSyncQ.offer (state);
 
             switch (state != null ? state : -1)
             {
@@ -355,13 +363,19 @@ public class SunmiKernel
 	// ----------------------------------------------------------------------------------------------------
     public int disconnectPayService ()
     {
-        // A disconnect result is queued only if the last connect switched waiting on. Otherwise
-        // this returns 40 after 5 seconds. If no connect ever ran, the kernel is null; the
+        // Waiting is switched on before destroyPaySDK, so the disconnect result is queued. If none
+        // arrives, this returns 40 after 5 seconds. If no connect ever ran, the kernel is null; the
         // exception is caught and 0 is returned.
         try
         {
             Log.d("BCSunMi v1.64", "disconnectPayService(destroyPaySDK)..." );
             
+            synchronized (mConnectCallback)
+            {
+                mSyncQ.clear ();
+                mConnectCallback.gfWait = true;
+            }
+
             mSMPayKernel.destroyPaySDK ();
 
             Log.d("BCSunMi v1.64", "disconnectPayService(destroyPaySDK)" );
@@ -375,7 +389,7 @@ public class SunmiKernel
                     Log.d("BCSunMi v1.64", "disconnectPayService(SMP_NOT_CONNECTED)" );
                     break;
 
-                // A connected result left over from a wait that already timed out is read here.
+                // A connected result from a connect still in progress is read here.
                 case SMP_CONNECTED:
                     Log.d("BCSunMi v1.64", "disconnectPayService(SMP_CONNECTED)->(40)" );
                     return 40;
