@@ -24,7 +24,7 @@ public class UI implements Menu.MenuCallback
 	/**
 	 * -2 means no selection yet. The field is static, so only one menu can wait at a time.
 	 */
-	private static int 	menuSelected;
+	private static volatile int 	menuSelected;
 	static InterfaceUsuarioPinpad mUI;
 	private IPPCompListener ippCompListener = null;
 
