@@ -69,17 +69,17 @@ public class HCLESS {
 
     private static boolean isFirstCall = false;
 
-    private static boolean isCardPresent = false;
-    private static boolean onlineProc = false;
-    private static boolean onDeviceCVM = false;
-    private static boolean onDeviceCVMAmex = false;
-    private static int cvmStat;
+    private static volatile boolean isCardPresent = false;
+    private static volatile boolean onlineProc = false;
+    private static volatile boolean onDeviceCVM = false;
+    private static volatile boolean onDeviceCVMAmex = false;
+    private static volatile int cvmStat;
 
     private static byte [] dataValue;
     private static int dataLen;
 
-    private static int mCbkError;
-    private static int trnResult;
+    private static volatile int mCbkError;
+    private static volatile int trnResult;
 
     private static String _8A;
     private static String _71;
@@ -168,8 +168,7 @@ public class HCLESS {
             // "ABC 12" gives "12".
             Pattern p = Pattern.compile("[\\w\\s]+ (\\d+)$");
             Matcher m = p.matcher(version);
-            m.find();
-            version = m.group(1);
+            version = m.find() ? m.group(1) : "";
         }
 
         HCLESS_Log.show("</HCLESS.getVersion: Version = [%s]>", version);
@@ -676,6 +675,7 @@ public class HCLESS {
             HCLESS_Log.show("EMVOptV2.transactProcessEx");
         } catch (Exception e) {
             e.printStackTrace();
+            mCbkError = -4100;
         }
 
         HCLESS_Log.setLevel('-');
@@ -683,9 +683,9 @@ public class HCLESS {
 
         Log.d("BCSunMi v1.64", "<HCLESS.processTransaction> out(1)in(2)");
         HCLESS_Log.show("Kernel Processing Waiting...");
-        // Polls every 50 ms with no timeout until a listener callback decides the outcome. The
-        // checks run in this order, so an online request wins over on-device CVM, which wins over
-        // a finished result. -1 means no result yet and keeps waiting, and any other negative
+        // Polls every 50 ms with no timeout until a listener callback, or a failed kernel start,
+        // decides the outcome. The checks run in this order, so an online request wins over
+        // on-device CVM, which wins over a finished result. -1 means no result yet and keeps waiting, and any other negative
         // value leaves the loop for the error handling below. An interrupt is logged and the loop
         // carries on.
         for (;;) {
