@@ -24,7 +24,7 @@ public class HEMVCompletion
     }
 
     // Barramento Local...
-    private static boolean wasFinished;
+    private static volatile boolean wasFinished;
     private static boolean wasTransRefuse;
     private static boolean wasTransApproved;
 

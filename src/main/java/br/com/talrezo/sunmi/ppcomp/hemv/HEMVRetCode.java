@@ -37,7 +37,7 @@ public final class HEMVRetCode {
      * Raw kernel code, returned only through the mapping below. It stays set until the next
      * setLastErrorCode call, and execute() stops polling at once while it is nonzero.
      */
-    private static int lastErrorCode = 0;
+    private static volatile int lastErrorCode = 0;
 
     /**
      * Sets last error
