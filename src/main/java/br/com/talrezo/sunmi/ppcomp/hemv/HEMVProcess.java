@@ -63,11 +63,11 @@ public class HEMVProcess {
                     0x9A,
                     0x9F1E);
 
-    private static boolean wasPINByPass = false;
-    private static boolean wasRequestedOffline = false;
-    private static boolean wasRequestedGoOnline = false;
-    private static boolean wasTransRefuse = false;
-    private static boolean wasTransApproved = false;
+    private static volatile boolean wasPINByPass = false;
+    private static volatile boolean wasRequestedOffline = false;
+    private static volatile boolean wasRequestedGoOnline = false;
+    private static volatile boolean wasTransRefuse = false;
+    private static volatile boolean wasTransApproved = false;
     /**
      * Set once an offline PIN has been requested in this transaction. A later online PIN request
      * with the try limit exceeded then reports onInfResult(2) instead of 3.
@@ -190,9 +190,9 @@ public class HEMVProcess {
         try {
             SunMi.sdk.mEMVOptV2.importCardNoStatus(0);
         } catch (RemoteException e) {
-            // A failure here is only printed. The loop below still runs and ends only on an error
-            // code or a callback flag.
+            // A failure here is recorded as an error, so the loop below ends at once.
             e.printStackTrace();
+            HEMVRetCode.setLastErrorCode(-1, null);
         }
         boolean bProceed = true;
         // Polls with no timeout of its own. Refusal or approval alone does not end it; those flags
