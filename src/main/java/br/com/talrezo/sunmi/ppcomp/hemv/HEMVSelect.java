@@ -21,9 +21,9 @@ public class HEMVSelect
 	private static Map<String, Byte> trmAppList = new LinkedHashMap<>();
 	private static ArrayList<TrmModel> trmModels;
 	private static TrmModel trmModel;
-	private static boolean isNeedUserInteraction;
-	private static boolean wasFinalSelect;
-	private static boolean wasProcessFinished;
+	private static volatile boolean isNeedUserInteraction;
+	private static volatile boolean wasFinalSelect;
+	private static volatile boolean wasProcessFinished;
 
 
 	/**
@@ -164,7 +164,7 @@ public class HEMVSelect
 		}
 		catch (RemoteException e)
 		{
-			// ignored
+			HEMVRetCode.setLastErrorCode(-1, null);
 		}
 		HEMVLog.show("Waiting process finish...");
 		while (HEMVRetCode.getLastError() == 0 && !wasProcessFinished) SunMi.mySleep(1);
