@@ -266,7 +266,7 @@ public class HEMVTags
 
 		int modLength = aCont[pos++] & 0xFF;
 
-		if (aCont.length < pos+modLength) return;
+		if (aCont.length < pos+modLength+1) return;
 		capk.modul = new byte[modLength];
 
 		for (int i = 0; i < modLength; i++) capk.modul[i] = aCont[pos++];
