@@ -117,7 +117,7 @@ public class LEMV {
 
         HEMVLog.setLevel('+');
 
-        // Stays -3 if pre-processing throws RemoteException before assigning a result.
+        // -3 when pre-processing or the transaction start throws RemoteException.
         int retVal = -3;
 
         try {
@@ -140,7 +140,9 @@ public class LEMV {
                 SunMi.sdk.mEMVOptV2.transactProcess(tradeInfo, new EMVListener());
             }
 
-        } catch (RemoteException e) {}
+        } catch (RemoteException e) {
+            retVal = -3;
+        }
 
         List<byte[]> appList = new ArrayList<>();
 
