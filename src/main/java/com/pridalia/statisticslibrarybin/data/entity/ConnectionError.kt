@@ -34,14 +34,14 @@ data class ConnectionError(
         // error, ISO error, phase, process code.
         var isoCao = ""
         isoCao += CONN_MODE.value
-        isoCao += DATE_OCCUR.format("MMddhhmmss")
+        isoCao += DATE_OCCUR.format("MMddHHmmss")
         // COMM_ERROR is not padded, so its length shifts the position of every later field.
         isoCao += COMM_ERROR
         // Shorter codes are right-padded with zeros, e.g. "05" becomes "0500"; longer codes pass
         // through unchanged.
         isoCao += ISO_ERROR.padEnd(4, '0')
-        isoCao += FASE_ERROR
-        isoCao += PROCESS_CODE
+        isoCao += FASE_ERROR ?: ""
+        isoCao += PROCESS_CODE ?: ""
 
         return isoCao;
     }
