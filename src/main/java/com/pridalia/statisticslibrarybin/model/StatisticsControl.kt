@@ -155,7 +155,7 @@ class StatisticsControl constructor(
                 browserVersion = deviceDataUtil.getBrowserVersion().orEmpty(),
                 applicationVersion = deviceDataUtil.getTmsAppVersion(),
                 posModel = posUtil.model.padStart(15),
-                dateInit = DATE_INIT.format("yyyyMMddhhmmss"),
+                dateInit = DATE_INIT.format("yyyyMMddHHmmss"),
                 nsuInit = NSU_INIT ?: "000000",
                 nsuFinal = NSU_FIN ?: "000000",
                 averageTimeConnection = averageConn.toStringZeroPad(3),
@@ -236,7 +236,7 @@ class StatisticsControl constructor(
                 listError.forEach {
                     val ocurrs = JSONObject()
                     ocurrs.put("CONN_MODE", it.CONN_MODE.value)
-                    ocurrs.put("DATE_OCCUR", it.DATE_OCCUR.format("MMddhhmmss"))
+                    ocurrs.put("DATE_OCCUR", it.DATE_OCCUR.format("MMddHHmmss"))
                     ocurrs.put("COMM_ERROR", it.COMM_ERROR)
                     ocurrs.put("ISO_ERROR", it.ISO_ERROR)
                     ocurrs.put("FASE_ERROR", it.FASE_ERROR)
