@@ -19,6 +19,7 @@ import java.util.Date
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -63,6 +64,7 @@ class TransactionControl (private val transactionRepository: TransactionReposito
     private var wifiIpAssignmentMethod: String? = null
     private var connectionError : ConnectionError? = null
     private var transactionDataTemp : TransactionData? = null
+    private var nsuJob : Job? = null
 
 
 
@@ -104,6 +106,7 @@ class TransactionControl (private val transactionRepository: TransactionReposito
                 Connectivity.getWifiIpAssignmentMethod(context)?.let {
                     wifiIpAssignmentMethod = it.value
                 }
+                wifiSignalStrengthPercent1 = 0
                 Connectivity.getWifiSignalLevel(context)?.also {
                     // A level of 3 becomes 75 percent.
                     wifiSignalStrengthPercent1 = it * 25
@@ -305,6 +308,8 @@ class TransactionControl (private val transactionRepository: TransactionReposito
 
         Log.i(TAG, "BIN analitics updateTransactionEnd(${isTrnOk})")
 
+        nsuJob?.join()
+
         // se a tansacao nao foi confirmada prepara o proximo passo limpando os valores da var temp
         if (!isTrnOk) {
 
@@ -397,7 +402,7 @@ class TransactionControl (private val transactionRepository: TransactionReposito
                 // NSU_INIT is set only on the first NSU event of a transaction, and only if the
                 // stored record has no NSU_FIN yet, so a starting NSU already stored is kept.
                 // NSU_FIN always takes the latest buffer.
-                CoroutineScope(Dispatchers.IO).launch {
+                nsuJob = CoroutineScope(Dispatchers.IO).launch {
 
                     // se for o primeiro Event de NSU , atualiza os VLD_NSU_INIT
                     //
@@ -505,7 +510,7 @@ class TransactionControl (private val transactionRepository: TransactionReposito
         endTimeOperation = null
         startTimeRespSitef = null
         endtimeRespSitef = null
-        endTimeConnSitef = null
+        startTimeConnSitef = null
         endTimeConnSitef = null
 
     }
