@@ -10,8 +10,8 @@ data class AllStatisticsDataDTO(
 
     private val processingCode: String ="480000",
     private val systemsTraceAuditNumber: String = "" ,
-    private val dateTimeTransmission: String = Date().format("MMddhhmmss"),
-    private val localTransTime: String = Date().format("hhmmss"),
+    private val dateTimeTransmission: String = Date().format("MMddHHmmss"),
+    private val localTransTime: String = Date().format("HHmmss"),
     private val localTransDate: String = Date().format("MMdd"),
     private val cardAcceptorTerminalIdentification: String = "",
     private val cardAcceptorIdentificationCode: String = "",
