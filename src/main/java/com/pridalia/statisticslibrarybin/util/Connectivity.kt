@@ -367,7 +367,7 @@ object Connectivity {
                 nw.SSID
             }
             Log.i("Connectivity", "getWifiNwCapabilitiesStr loop: [${foundSsid}][${ssid}]")
-            if (foundSsid == ssid) capStr = nw.capabilities
+            if (foundSsid.removeSurrounding("\"") == ssid.removeSurrounding("\"")) capStr = nw.capabilities
         }
         Log.i("Connectivity", "getWifiNwCapabilitiesStr: [$capStr]")
         return capStr
