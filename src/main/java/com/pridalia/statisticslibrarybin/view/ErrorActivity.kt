@@ -89,6 +89,7 @@ class ErrorActivity: AppCompatActivity(), ICliSiTefListener {
 
                     // A Toast must be shown from the main thread.
                     withContext(Dispatchers.Main) {
+                        dialog?.dismiss()
                         Toast.makeText(this@ErrorActivity, "Erro ao tentar realizar o envio", Toast.LENGTH_SHORT).show()
                     }
                     finishAffinity()
