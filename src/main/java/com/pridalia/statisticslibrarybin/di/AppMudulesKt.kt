@@ -3,8 +3,6 @@ package com.pridalia.statisticslibrarybin.di
 import android.content.Context
 import androidx.room.Room
 import com.pridalia.statisticslibrarybin.data.AppDatabase
-import com.pridalia.statisticslibrarybin.data.dao.PrintDataDAO
-import com.pridalia.statisticslibrarybin.data.dao.TransactionDataDAO
 import com.pridalia.statisticslibrarybin.data.repository.PrintDataRepository
 import com.pridalia.statisticslibrarybin.data.repository.TransactionRepository
 import com.pridalia.statisticslibrarybin.model.GprsCommunicationInfo
@@ -37,12 +35,12 @@ val dataModule = module {
     }
 
     single {
-        TransactionRepository(get() as TransactionDataDAO)
+        TransactionRepository(get())
     }
 
     single {
         // LibSharedPreference is declared in appModule, so both modules must be loaded together.
-        PrintDataRepository(get() as PrintDataDAO ,get() as LibSharedPreference)
+        PrintDataRepository(get() ,get())
     }
 }
 
@@ -51,9 +49,9 @@ val appModule = module{
         LibSharedPreference(androidApplication())
     }
     factory {
-        TransactionControl(get() as TransactionRepository
-            ,get() as PrintDataRepository,
-            get() as IPosUtil,
+        TransactionControl(get()
+            ,get(),
+            get(),
             androidApplication())
     }
     factory {
@@ -69,15 +67,15 @@ val appModule = module{
     }.bind(IPosUtil::class)
 
     factory {
-        DeviceDataUtil(get() as Context)
+        DeviceDataUtil(get())
     }
 
     // As a single, this keeps the first Wifi, Gprs and DeviceDataUtil instances it receives, even
     // though those are declared as factories.
     single{
-        StatisticsControl(get() as TransactionRepository,
-            get() as PrintDataRepository,get() as DeviceDataUtil,get() as IPosUtil,
-            get() as WifiCommunicationInfo,get() as GprsCommunicationInfo,
-            get() as Context,get() as LibSharedPreference)
+        StatisticsControl(get(),
+            get(),get(),get(),
+            get(),get(),
+            get(),get())
     }
 }

@@ -16,10 +16,10 @@ fun TransactionData.mergeFrom(transactionData: TransactionData?) {
         it.NSU_FIN?.let { finNSU -> NSU_FIN = finNSU }
         it.CONNECTION_FASTER?.let { connFaster -> CONNECTION_FASTER = connFaster }
         it.CONNECTION_SLOWER?.let { connSlower -> CONNECTION_SLOWER = connSlower }
-        it.QT_TX_SUCCESS_1_ATTEMPT?.toInt()?.let {
+        it.QT_TX_SUCCESS_1_ATTEMPT?.let {
             QT_TX_SUCCESS_1_ATTEMPT = it
         }
-        it.QT_TX_SENT_SUCCESS_2_ATTEMPT?.toInt()?.let {
+        it.QT_TX_SENT_SUCCESS_2_ATTEMPT?.let {
             QT_TX_SENT_SUCCESS_2_ATTEMPT = it
         }
     }

@@ -44,7 +44,7 @@ class GprsCommunicationInfo(private val context: Context) : MySdkKoinComponent {
         val gprsSignalStrength = Connectivity.getCellularSignalStrength(context)
         // Level times 25, e.g. level 3 gives 75. signalIntensity stays 0 when no strength is
         // reported.
-        if(gprsSignalStrength!=null) signalIntensity = (gprsSignalStrength.toInt() * 25 )
+        if(gprsSignalStrength!=null) signalIntensity = (gprsSignalStrength * 25 )
     }
 
     private fun getPosUtil(): IPosUtil {

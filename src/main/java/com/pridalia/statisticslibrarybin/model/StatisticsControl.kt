@@ -136,7 +136,7 @@ class StatisticsControl constructor(
 
         val tag0105StatisticsDTO = statisticsData?.run {
             // max() throws on an empty list, so an empty list is mapped to 0 first.
-            val maxTime = if (TIME_TRANSACTION_LIST.isEmpty()) 0L else TIME_TRANSACTION_LIST.max().toLong()
+            val maxTime = if (TIME_TRANSACTION_LIST.isEmpty()) 0L else TIME_TRANSACTION_LIST.max()
 
             // average() of an empty list is NaN. It is replaced with 0.0 so padding gets a number.
             val averageConn = TIME_CONN_LIST.average().let {

@@ -27,14 +27,14 @@ class PosUtil(private val context: Context?): IPosUtil, MySdkKoinComponent {
     init {
 
         val connService: ServiceConnection = object : ServiceConnection {
-            override fun onServiceDisconnected(p0: ComponentName) {
+            override fun onServiceDisconnected(name: ComponentName) {
                 Log.d("BinAnalytics", "Service disconnected")
                 // Cleared so that printLines skips a disconnected binder.
                 printerService = null
                 isInitialized = false
             }
 
-            override fun onServiceConnected(p0: ComponentName, binder: IBinder) {
+            override fun onServiceConnected(name: ComponentName, binder: IBinder) {
                 Log.d("BinAnalytics", "Service connected")
                 printerService = SunmiPrinterService.Stub.asInterface(binder)
                 isInitialized = true

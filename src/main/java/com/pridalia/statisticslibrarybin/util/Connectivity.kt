@@ -105,15 +105,15 @@ object Connectivity {
      * API 28 or when no strength is reported.
      */
     fun getCellularSignalStrength(context: Context): Int? {
-        var dbm: Int? = null
+        var level: Int? = null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val telMgr = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             val signalStr :  SignalStrength? = telMgr.signalStrength
             if (signalStr != null) {
-                dbm = signalStr.level
+                level = signalStr.level
             }
         }
-        return dbm
+        return level
     }
     /**
      * Null when the connectivity service is absent or the active network has no link properties.

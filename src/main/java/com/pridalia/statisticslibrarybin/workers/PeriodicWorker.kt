@@ -54,7 +54,7 @@ class PeriodicWorker(private val context: Context, workerParams: WorkerParameter
         )
         // API 26+ needs startForegroundService for a start from the background. Any exception
         // there is logged and leaves serviceName null.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 serviceName = context.startForegroundService(mIntentService)
             } catch (ex: Exception) {
