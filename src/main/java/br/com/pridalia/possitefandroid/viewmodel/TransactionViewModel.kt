@@ -25,6 +25,7 @@ import br.com.pridalia.possitefandroid.preferences.PosSharedPreference
 import br.com.pridalia.possitefandroid.utils.AppConfigUtils
 import br.com.pridalia.possitefandroid.utils.Connectivity
 import br.com.pridalia.possitefandroid.utils.ModalityCli
+import br.com.pridalia.possitefandroid.utils.NetworkUtils
 import br.com.pridalia.possitefandroid.utils.TimeoutHandler
 import br.com.pridalia.possitefandroid.view.activity.MsitefActivity
 import br.com.jaldazo.sitef.android.CliSiTef
@@ -43,8 +44,6 @@ import kotlinx.coroutines.withContext
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-
-import unnamed.NetworkUtils
 
 /**
  * Bridges CliSiTef callbacks to LiveData. Each onData is either answered here with

@@ -1,4 +1,4 @@
-package unnamed
+package br.com.pridalia.possitefandroid.utils
 
 import android.content.Context
 import android.net.ConnectivityManager
