@@ -48,11 +48,11 @@ class ActivationService : LifecycleService(), ICliSiTefListener {
                 // "00000123". The padded value is both stored and passed to configure.
                 sharedPreference.setTerminal(tfi)
 
-                val provider = baseContext.applicationContext
+                val appContext = baseContext.applicationContext
                 var lyraConfig = ""
                 // The Lyra configuration is appended only while that connection is active.
                 // Otherwise it stays empty.
-                if (Connectivity.isLyraMobileConnectionActive(provider))
+                if (Connectivity.isLyraMobileConnectionActive(appContext))
                     lyraConfig = Connectivity.getLyraConfiguration()
 
                 Log.d("Activation Service", "Lyra configuration: $lyraConfig")

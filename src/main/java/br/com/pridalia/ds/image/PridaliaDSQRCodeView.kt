@@ -67,17 +67,17 @@ fun PridaliaDSQRCodeView(
 ) {
     // remember has no keys, so the bitmap is built once and a later change to content or size
     // keeps the first one.
-    val bitMatrix = remember { generateQRCode(content, size) }
+    val qrBitmap = remember { generateQRCode(content, size) }
     // aspectRatio(1f) keeps the box square to match the square bitmap.
     Box(
         modifier = modifier.aspectRatio(1f),
         contentAlignment = Alignment.Center,
     ) {
-        if (bitMatrix != null) {
+        if (qrBitmap != null) {
             // FilterQuality.None keeps module edges hard when the bitmap is scaled to fill the
             // box.
             Image(
-                bitmap = bitMatrix.asImageBitmap(),
+                bitmap = qrBitmap.asImageBitmap(),
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.Center)

@@ -68,7 +68,7 @@ class TimeoutHandler (timeout: Long, callbackFinishedTime:suspend ()->Unit) {
     private fun initTimeout(timeout: Long) {
         // Per-second ticks are ignored; only expiry matters.
         countDownTimer = object: CountDownTimer(timeout, 1*1000) {
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
             }
 
             override fun onFinish() {

@@ -102,8 +102,8 @@ class InstallationViewModel(
         viewModelScope.launch {
             _installationResourceLiveData.value = InstallationResource(isLoading = true)
 
-            // Step 1 is skipped for a manual installation. Step 2 always runs after it, and step 3
-            // only after step 2 has finished.
+            // resetSavedConfigFromInit is skipped for a manual installation. runInstallationFlow
+            // always runs after it, and finishInstallation only after it has finished.
             if (!manualInstallation) {
                 withContext(Dispatchers.Default) {
                     resetSavedConfigFromInit()
@@ -114,7 +114,8 @@ class InstallationViewModel(
                 runInstallationFlow(context, activationKey, installationResource)
             }
 
-            // Step 3 starts in a new scope on Main, so clearing viewModelScope does not cancel it.
+            // finishInstallation starts in a new scope on Main, so clearing viewModelScope does not
+            // cancel it.
             CoroutineScope(Dispatchers.Main).launch {
                 finishInstallation(installationResource)
             }
@@ -155,9 +156,9 @@ class InstallationViewModel(
 
         // Field 39 is the ISO 8583 response code. Only "00" counts as valid, and a missing field
         // leaves the result false.
-        parsedMsg.getField<Any>(39)?.let { msgType ->
-            Log.d(TAG_ISO, "Parser realizado: " + msgType.value)
-            isValidate = (msgType.value as String == "00")
+        parsedMsg.getField<Any>(39)?.let { responseCode ->
+            Log.d(TAG_ISO, "Parser realizado: " + responseCode.value)
+            isValidate = (responseCode.value as String == "00")
         }
         return isValidate
     }
@@ -486,22 +487,22 @@ class InstallationViewModel(
         values?.let { map ->
             table.bitOrigin = origin
             table.address = map[TABLE_013_ADDRESS_1]
-            table.city = map[TABLE_013_ADDRESS_2]
-            table.cep = map[TABLE_013_ADDRESS_3]
-            table.uf = map[TABLE_013_ADDRESS_4]
+            table.city = map[TABLE_013_CITY]
+            table.cep = map[TABLE_013_CEP]
+            table.uf = map[TABLE_013_UF]
             // TABLE_013_ADDRESS_5 is the same key "01" as TABLE_013_ADDRESS_1, so this assigns the
             // same value again.
             table.address = map[TABLE_013_ADDRESS_5]
-            table.phone = map[TABLE_013_ADDRESS_6]
-            table.country = map[TABLE_013_ADDRESS_7]
-            table.cpfCnpj = map[TABLE_013_ADDRESS_8]
-            table.fantasyName = map[TABLE_013_ADDRESS_9]
-            table.email = map[TABLE_013_ADDRESS_11]
-            table.merchantCategoryCodeMCC = map[TABLE_013_ADDRESS_13]
-            table.softwareDescriptor = map[TABLE_013_ADDRESS_15]
-            table.headerCouponTEFLine1 = map[TABLE_013_ADDRESS_16]
-            table.headerCouponTEFLine2 = map[TABLE_013_ADDRESS_17]
-            table.headerCouponTEFLine3 = map[TABLE_013_ADDRESS_18]
+            table.phone = map[TABLE_013_PHONE]
+            table.country = map[TABLE_013_COUNTRY]
+            table.cpfCnpj = map[TABLE_013_CPF_CNPJ]
+            table.fantasyName = map[TABLE_013_FANTASY_NAME]
+            table.email = map[TABLE_013_EMAIL]
+            table.merchantCategoryCodeMCC = map[TABLE_013_MCC]
+            table.softwareDescriptor = map[TABLE_013_SOFTWARE_DESCRIPTOR]
+            table.headerCouponTEFLine1 = map[TABLE_013_HEADER_COUPON_TEF_LINE_1]
+            table.headerCouponTEFLine2 = map[TABLE_013_HEADER_COUPON_TEF_LINE_2]
+            table.headerCouponTEFLine3 = map[TABLE_013_HEADER_COUPON_TEF_LINE_3]
 
         }
         return table
@@ -837,19 +838,19 @@ class InstallationViewModel(
         // Table 013
         private val TABLE_013 = "013"
         private val TABLE_013_ADDRESS_1 = "01"
-        private val TABLE_013_ADDRESS_2 = "02"
-        private val TABLE_013_ADDRESS_3 = "05"
-        private val TABLE_013_ADDRESS_4 = "03"
+        private val TABLE_013_CITY = "02"
+        private val TABLE_013_CEP = "05"
+        private val TABLE_013_UF = "03"
         private val TABLE_013_ADDRESS_5 = "01"
-        private val TABLE_013_ADDRESS_6 = "08"
-        private val TABLE_013_ADDRESS_7 = "04"
-        private val TABLE_013_ADDRESS_8 = "07"
-        private val TABLE_013_ADDRESS_9 = "00"
-        private val TABLE_013_ADDRESS_11 = "10"
-        private val TABLE_013_ADDRESS_13 = "06"
-        private val TABLE_013_ADDRESS_15 = "09"
-        private val TABLE_013_ADDRESS_16 = "11"
-        private val TABLE_013_ADDRESS_17 = "12"
-        private val TABLE_013_ADDRESS_18 = "13"
+        private val TABLE_013_PHONE = "08"
+        private val TABLE_013_COUNTRY = "04"
+        private val TABLE_013_CPF_CNPJ = "07"
+        private val TABLE_013_FANTASY_NAME = "00"
+        private val TABLE_013_EMAIL = "10"
+        private val TABLE_013_MCC = "06"
+        private val TABLE_013_SOFTWARE_DESCRIPTOR = "09"
+        private val TABLE_013_HEADER_COUPON_TEF_LINE_1 = "11"
+        private val TABLE_013_HEADER_COUPON_TEF_LINE_2 = "12"
+        private val TABLE_013_HEADER_COUPON_TEF_LINE_3 = "13"
     }
 }

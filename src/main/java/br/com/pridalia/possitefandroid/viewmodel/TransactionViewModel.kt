@@ -785,7 +785,7 @@ class TransactionViewModel(
                     val numParcela = getNumParcelas()
                     val facCliente = resourceTransactionCurrent.clientVoucher
                     val facLojista = resourceTransactionCurrent.establishmentVoucher
-                    val juros = CliSiTef.getInstance().getTransactionFields().toString()
+                    val transactionFields = CliSiTef.getInstance().getTransactionFields().toString()
                     val codResp = resultCod.toString()
                     val valueInitialTransaction = valueInitialTransaction
 
@@ -803,7 +803,7 @@ class TransactionViewModel(
                             , nsuHost = nsuHost
                             , codAutorizacao = codAutorizacao
                             , numParcela = numParcela
-                            , tipoCampos = juros
+                            , tipoCampos = transactionFields
                             , clientVoucher = facCliente
                             , establishmentVoucher = facLojista
                             , valorTransacaoEntrada = valueInitialTransaction
@@ -827,7 +827,7 @@ class TransactionViewModel(
                         val numParcela = resourceTransactionCurrent.numParcela
                         val facCliente = resourceTransactionCurrent.clientVoucher
                         val facLojista = resourceTransactionCurrent.establishmentVoucher
-                        val juros = CliSiTef.getInstance().getTransactionFields().toString()
+                        val transactionFields = CliSiTef.getInstance().getTransactionFields().toString()
                         val orderId = orderId
                         val valorGorjeta = valorGorjeta
                         val valueInitialTransaction = valueInitialTransaction
@@ -845,7 +845,7 @@ class TransactionViewModel(
                                 nsuHost = nsuHost,
                                 codAutorizacao = codAutorizacao,
                                 numParcela = numParcela,
-                                tipoCampos = juros,
+                                tipoCampos = transactionFields,
                                 clientVoucher = facCliente,
                                 establishmentVoucher = facLojista,
                                 orderId = orderId,
@@ -888,7 +888,7 @@ class TransactionViewModel(
                             val numParcela = resourceTransactionCurrent.numParcela
                             val facCliente = resourceTransactionCurrent.clientVoucher
                             val facLojista = resourceTransactionCurrent.establishmentVoucher
-                            val juros = CliSiTef.getInstance().getTransactionFields().toString()
+                            val transactionFields = CliSiTef.getInstance().getTransactionFields().toString()
                             val orderId = orderId
                             val valorGorjeta = valorGorjeta
                             val valueInitialTransaction = valueInitialTransaction
@@ -906,7 +906,7 @@ class TransactionViewModel(
                                     nsuHost = nsuHost,
                                     codAutorizacao = codAutorizacao,
                                     numParcela = numParcela,
-                                    tipoCampos = juros,
+                                    tipoCampos = transactionFields,
                                     clientVoucher = facCliente,
                                     establishmentVoucher = facLojista,
                                     orderId = orderId,

@@ -51,16 +51,16 @@ class SitefDataProvider : ContentProvider() {
             return null
         }
 
-        var st: Cursor? = null
+        var cursor: Cursor? = null
         // runBlocking holds the calling thread until the repository returns. The lookup itself
         // runs on the IO dispatcher.
         runBlocking(Dispatchers.IO) {
             if (sUriMatcher.match(uri) == 1) {
-                st = tokenlessActivationRepository.getAllCursor()
+                cursor = tokenlessActivationRepository.getAllCursor()
             }
         }
 
-        return st
+        return cursor
     }
 
     override fun getType(uri: Uri): String? {

@@ -50,14 +50,14 @@ class ConfigActivity : AppCompatActivity() {
         val companyEmpty = binding.edtCompany.stringIsEmpty()
         val ipEmpty = binding.edtIP.stringIsEmpty()
         // The address must carry a port ("host:port")
-        val containPot = !binding.edtIP.text.toString().contains(":")
+        val missingPort = !binding.edtIP.text.toString().contains(":")
         val terminalEmpty = binding.edtTerminal.stringIsEmpty()
 
         // Only the first failing field gets an error per tap, checked in the order company,
         // address, terminal.
         when {
             companyEmpty -> binding.edtCompany.setupError(getString(R.string.required_field))
-            ipEmpty or containPot -> binding.edtIP.setupError(getString(R.string.required_field))
+            ipEmpty or missingPort -> binding.edtIP.setupError(getString(R.string.required_field))
             terminalEmpty -> binding.edtTerminal.setupError(getString(R.string.required_field))
             else -> return true
         }

@@ -51,19 +51,19 @@ class HomeActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         binding.btnNewSale.setOnClickListener {
-            val intent = Bundle()
-            intent.putInt("modality", ModalityCli.SALE.code)
-            navigationToTransaction(intent)
+            val bundle = Bundle()
+            bundle.putInt("modality", ModalityCli.SALE.code)
+            navigationToTransaction(bundle)
         }
         binding.btnCancel.setOnClickListener {
-            val intent = Bundle()
-            intent.putInt("modality", ModalityCli.CANCELLATION.code)
-            navigationToTransaction(intent)
+            val bundle = Bundle()
+            bundle.putInt("modality", ModalityCli.CANCELLATION.code)
+            navigationToTransaction(bundle)
         }
         binding.btnReprint.setOnClickListener {
-            val intent = Bundle()
-            intent.putInt("modality", ModalityCli.RE_PRINT.code)
-            navigationToTransaction(intent)
+            val bundle = Bundle()
+            bundle.putInt("modality", ModalityCli.RE_PRINT.code)
+            navigationToTransaction(bundle)
         }
         binding.btnMoreOptions.setOnClickListener {
             navigateToMoreOptions()

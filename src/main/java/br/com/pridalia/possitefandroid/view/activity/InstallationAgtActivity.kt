@@ -218,7 +218,7 @@ class InstallationAgtActivity : AppCompatActivity() {
                         yesOrNoFragment =
                             YesOrNoFragment.newInstance(
                                 message = getString(R.string.baixa_tecnica_not_performed),
-                                okButton = getString(R.string.try_again),
+                                title = getString(R.string.try_again),
                                 listener = {
                                     viewModel.continueTransaction(it)
                                 }
@@ -234,7 +234,7 @@ class InstallationAgtActivity : AppCompatActivity() {
                         yesOrNoFragment =
                             YesOrNoFragment.newInstance(
                                 message = getString(R.string.confirm_cancellation_baixa_tecnica),
-                                okButton = "",
+                                title = "",
                                 listener = {
                                     viewModel.continueTransaction(it)
                                 }

@@ -609,9 +609,9 @@ open class TransactionActivity : BaseActivity() {
         if (!menuListViewModel.selectItemLiveData.hasActiveObservers() and (!"msitefBin_p2_Situat".contains("msitef", true) or (this !is MsitefActivity))) {
             menuListViewModel.selectItemLiveData.observe(this) { itemSelected ->
                 itemSelected ?: return@observe
-                val intemSelectedNotNull = itemSelected.first
-                if (intemSelectedNotNull != null) {
-                    val position = intemSelectedNotNull.toInt()
+                val selectedPosition = itemSelected.first
+                if (selectedPosition != null) {
+                    val position = selectedPosition.toInt()
                     // The position is 1-based, and each entry has the form "n:Label". For example,
                     // "2:Pix Troco" gives the label "Pix Troco". An entry without ':' makes
                     // arrayParts[1] throw.

@@ -63,7 +63,7 @@ class MenuFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 MSitefTheme {
-                    NumericalView(
+                    MenuView(
                         this@MenuFragment,
                         menuListViewModel,this@MenuFragment.isCliSiTefCollect, value, menuTitle, cliModality, countryCode, backListener)
                 }
@@ -96,7 +96,7 @@ class MenuFragment : Fragment() {
 }
 
 @Composable
-fun NumericalView(
+fun MenuView(
     fragment: MenuFragment,
     menuListViewModel: MenuListViewModel,
     isCliSiTefCollect: Boolean,

@@ -153,11 +153,11 @@ class UpdateDeviceDataDialogFragment : DialogFragment() {
     private fun setSingleChoice(
         alertDialogBuilder: AlertDialog.Builder,
         datailsDeviceResource: DatailsDeviceResource,
-        yesNoValues: Array<String>,
+        displayValues: Array<String>,
         listener: (DialogInterface, Int) -> Unit
     ): AlertDialog.Builder {
         return alertDialogBuilder.setSingleChoiceItems(
-            yesNoValues,
+            displayValues,
             datailsDeviceResource.value?.toIntOrNull() ?: -1
         ) { dialog, id ->
             listener(dialog!!, id)

@@ -97,18 +97,18 @@ class MessageFragment : DialogFragment() {
     companion object {
 
         fun newInstance(
-            param1: String,
-            param2: Boolean,
-            param3: String,
-            param4: String?,
+            message: String,
+            isError: Boolean,
+            errorCode: String,
+            messageDescription: String?,
             hasCanceledButtonPressed: (Boolean) -> Unit
         ): MessageFragment = MessageFragment().apply {
             arguments = Bundle().apply {
-                putString(ARG_MESSAGE, param1)
-                putBoolean(ARG_IS_ERROR, param2)
-                putString(ARG_ERROR_CODE, param3)
+                putString(ARG_MESSAGE, message)
+                putBoolean(ARG_IS_ERROR, isError)
+                putString(ARG_ERROR_CODE, errorCode)
                 // A null description is stored as null and read back as empty.
-                putString(ARG_MESSAGE_DESCRIPTION, param4)
+                putString(ARG_MESSAGE_DESCRIPTION, messageDescription)
             }
             this.callBack = hasCanceledButtonPressed
         }

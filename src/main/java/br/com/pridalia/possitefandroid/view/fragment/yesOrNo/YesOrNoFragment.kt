@@ -22,9 +22,9 @@ class YesOrNoFragment : Fragment() {
          * Title and message travel in the arguments Bundle under "param1" and "param2"; the
          * callback is kept outside the Bundle.
          */
-        fun newInstance(okButton: String, message: String, listener: (String) -> Unit) = YesOrNoFragment().apply {
+        fun newInstance(title: String, message: String, listener: (String) -> Unit) = YesOrNoFragment().apply {
                 val args = Bundle().apply {
-                    putString("param1", okButton)
+                    putString("param1", title)
                     putString("param2", message)
                 }
                 callBack = listener
