@@ -106,7 +106,6 @@ fun String?.containsTapAproximeAcercarText(): Boolean = when {
 fun String?.formatCurrency(countryCode: String): String {
     try {
         val doubleValue = this?.toDoubleOrNull() ?: return ""
-        val transactionValue = doubleValue
         val deviceLocale = Locale.getDefault()
         var currency = when (countryCode) {
             CountryStringCode.BRASIL.code, CountryStringCode.USA.code -> {
@@ -122,7 +121,7 @@ fun String?.formatCurrency(countryCode: String): String {
         val currencyFormatter = NumberFormat.getCurrencyInstance()
         currencyFormatter.currency = currency
         // The division moves from cents to units, so "1234" is formatted as 12.34.
-        val formattedValue = currencyFormatter.format(transactionValue / 100)
+        val formattedValue = currencyFormatter.format(doubleValue / 100)
         // Shortens "MX$" to "$" and puts a space after "R$".
         val stringValue = if (formattedValue.startsWith("MX$")) {
             "$" + formattedValue.substring(3)
@@ -139,8 +138,7 @@ fun String?.formatCurrency(countryCode: String): String {
 }
 
 fun String.filterOnlyDigit(): String {
-    val filtered = filter {  it.isDigit()}
-    return filtered.toString()
+    return filter {  it.isDigit()}
 }
 
 /**

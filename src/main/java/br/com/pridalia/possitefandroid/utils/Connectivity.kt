@@ -66,8 +66,7 @@ object Connectivity {
     }
 
     fun getLyraConfiguration(): String {
-        var stLyraCfg = ";[GwpTipoProxy=http;GwpEnderecoProxy=192.168.102.1:18880];"
-        return stLyraCfg
+        return ";[GwpTipoProxy=http;GwpEnderecoProxy=192.168.102.1:18880];"
     }
 
 }

@@ -37,8 +37,7 @@ object Iso8583Util {
         mfact.characterEncoding = "ISO-8859-1"
         // Also applies the j8583 default configuration to the same factory.
         ConfigParser.configureFromDefault(mfact)
-        val value = bytes.size
-        Log.i("iso", "msg recebida: ${bytes} tamnaho $value")
+        Log.i("iso", "msg recebida: ${bytes} tamnaho ${bytes.size}")
         // Offset 0 means no ISO header bytes are skipped before the message type.
         return mfact.parseMessage(bytes, 0)
     }
@@ -126,7 +125,7 @@ object Iso8583Util {
 
         agtFieldTemplate?.run {
             this.getTemplate().forEach { entry ->
-                var len = entry.value.toInt()
+                var len = entry.value
                 var fieldKey = entry.key.lowercase(Locale.getDefault()).filterNot { it.isWhitespace() }
 
                 // A non-negative template length is a fixed-width field. A negative length means a

@@ -36,14 +36,14 @@ class ConfigurationViewModel(
 
 
             formState = formState.copy(
-                company = data?.company?.let { it } ?: ""
+                company = data?.company ?: ""
             )
             formState = formState.copy(
-                terminalSn = data?.serialNumber?.let { it } ?: ""
+                terminalSn = data?.serialNumber ?: ""
             )
 
             formState = formState.copy(
-                tfi = data?.tfi?.let { it } ?: ""
+                tfi = data?.tfi ?: ""
             )
             loading = false
         }

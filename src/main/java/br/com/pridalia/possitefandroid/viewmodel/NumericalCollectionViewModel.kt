@@ -289,7 +289,7 @@ class NumericalCollectionViewModel(
 
         // no reembolso, o valor digitado não pode ultrapassar o valor da transação
         if ((resource?.fieldId == FildIdCollect.REFUND.fildID) && resource?.value.toString().isNotEmpty() && resource?.value.toString() != "0.0") {
-            resource?.value?.toDouble()?.let {
+            resource?.value?.let {
                 val valorFormatado = resource?.value.toString().formatCurrency(countryCode)
                 val campoPreenchido = inputText.trim().isNotEmpty()
                 val valorMaiorQueTransacao =

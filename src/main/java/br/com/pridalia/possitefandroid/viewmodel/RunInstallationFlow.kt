@@ -85,7 +85,6 @@ suspend fun InstallationViewModel.runInstallationFlow(
 
         // This cast throws if field 3 is null or is not a String.
         val responseNumber = parsedMsg.getObjectValue(3) as String
-        val runNumber = parsedMsg.getField<Any>(7)
         val msgField = parsedMsg.getField<String>(62)
 
         if (msgField != null) {
@@ -111,19 +110,19 @@ suspend fun InstallationViewModel.runInstallationFlow(
 
                     // Any key missing from table 008 leaves its property null.
                     iso8583DataTablesTable.get("008")?.let {
-                        installationResource.sitefTerminal = it.get("terminalsitef") as String?
-                        installationResource.address = it.get("endereço") as String?
-                        installationResource.city = it.get("cidade") as String?
-                        installationResource.companyCode = it.get("empresasitef") as String?
-                        installationResource.establishment = it.get("nomefantasia") as String?
-                        installationResource.state = it.get("uf") as String?
+                        installationResource.sitefTerminal = it.get("terminalsitef")
+                        installationResource.address = it.get("endereço")
+                        installationResource.city = it.get("cidade")
+                        installationResource.companyCode = it.get("empresasitef")
+                        installationResource.establishment = it.get("nomefantasia")
+                        installationResource.state = it.get("uf")
                     }
 
                     iso8583DataTablesTable.get("009")?.let {
 
 
-                        val posAppModalidade = it.get("aplicação+modalidade") as String?
-                        installationResource.menu = it.get("tipomenu") as String?
+                        val posAppModalidade = it.get("aplicação+modalidade")
+                        installationResource.menu = it.get("tipomenu")
 
                         if(posAppModalidade != null) {
                             installationResource.posAppModalityCode = posAppModalidade
@@ -142,7 +141,6 @@ suspend fun InstallationViewModel.runInstallationFlow(
                 if (bit42 != null) {
                     posSharedPreference.lastActivationKey = bit42.value
 
-                    val key = posSharedPreference.lastActivationKey
                 }
 
                 val field61 = parsedMsg.getField<String>(61)

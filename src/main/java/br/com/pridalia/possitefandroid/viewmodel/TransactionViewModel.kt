@@ -159,11 +159,9 @@ class TransactionViewModel(
         }
         cliSiTef.setDebug(true)
         val otp = ""
-        var tokenTls = ""
         // Throws if table 009 has no row or no GWP token.
         val table009 = installationTable009Repository.find()!!
-        val tokenGWP = table009.tokenTlsGWP!!
-        tokenTls = tokenGWP
+        val tokenTls = table009.tokenTlsGWP!!
         var paramComExterna = ""
         var gwpOk = false
         // External communication is added only for tlsTef above 0; value 4 is GWP, whose token is
@@ -269,9 +267,9 @@ class TransactionViewModel(
         when (modality) {
             // For modalities 200, 210 and 211 the value sent becomes the refund value, replacing
             // what configure stored, and later answers fields 146/147.
-            200,
-            210,
-            211 -> {
+            ModalityCli.CANCELLATION.code,
+            ModalityCli.CANCELAMENTO_CREDITO.code,
+            ModalityCli.CANCELAMENTO_DEBITO.code -> {
                 this.valorReembolso = value.orEmpty()
             }
         }
@@ -341,7 +339,7 @@ class TransactionViewModel(
                 Log.d("TransactionViewModel", "Valor com gorjeta: $valueTotalTransaction")
             }
 
-            505, 511 -> {
+            NUM_PARCELA, 511 -> {
                 config?.installment?.let { installment ->
                     Log.d("TransactionViewModel", "onData: INFORMOU PARCELAS $installment")
                     if (!informouParcelas) {
@@ -378,7 +376,6 @@ class TransactionViewModel(
 
         when (command) {
             0 -> {
-                val comprovante = cliSiTef.buffer
                 val field = cliSiTef.buffer
                 generateJsonTipoCampos(fieldId, field)
                 // Every command 0 field is appended to clisitefTipoCampos under its id, e.g. two
@@ -447,7 +444,6 @@ class TransactionViewModel(
                                 )
                             } else {
 
-                                val typeEvent = FieldType.EVENT_CARD_READ.value
                                 val resource =
                                     TransactionResource(
                                         buffer = cliSiTef.buffer
@@ -668,7 +664,7 @@ class TransactionViewModel(
                         }
                         // The literal always contains "msitef", so field 500 is always answered
                         // empty and never collected from the user.
-                        if ("msitefBin_p2_Situat".contains("msitef", true) && fieldId == 500) {
+                        if ("msitefBin_p2_Situat".contains("msitef", true) && fieldId == NumericalCollectionViewModel.FildIdCollect.SECURITY_CODE_SUPEVISOR.fildID) {
                             continueTransaction("")
                         } else {
                             transactionResource(
@@ -751,13 +747,13 @@ class TransactionViewModel(
         if (pendencies.isNotEmpty()) {
             Log.d("TransactionViewModel", "Tratando pendencia")
             val item = pendencies.removeFirst()
-            val sts = cliSiTef.finishTransaction(0, item.fiscalDoc, item.fiscalDate, item.fiscalHour, "")
+            cliSiTef.finishTransaction(0, item.fiscalDoc, item.fiscalDate, item.fiscalHour, "")
         } else if (resultCod == 0 && startAfterPendencies != null) {
             // The pending transactions are finished: the requested one starts now.
             startAfterPendencies!!.also { startAfterPendencies = null }.invoke()
         } else if (currentStage == 1 && resultCod == 0) {
             try {
-                val sts = cliSiTef.finishTransaction(1)
+                cliSiTef.finishTransaction(1)
                 Log.d("TransactionViewModel", "Finish transaction")
             } catch (ex: Exception) {
 
@@ -1117,7 +1113,7 @@ class TransactionViewModel(
      */
     fun validaTokenGWP() {
         cadastrarTokenGWP = true
-        cliSiTef.startTransaction(this, 111, "", "", "", "", "", "")
+        cliSiTef.startTransaction(this, ModalityCli.CONNECTION_TEST_FUNCTION_ID.code, "", "", "", "", "", "")
     }
 
 
@@ -1133,7 +1129,7 @@ class TransactionViewModel(
         val hora = resourceTransactionRetry.horaFiscal.orEmpty()
         val operador = resourceTransactionRetry.operador.orEmpty()
         val restricoes = resourceTransactionRetry.restricoes.orEmpty()
-        val sts = cliSiTef.startTransaction(
+        cliSiTef.startTransaction(
             this,
             intModalidade,
             valor,

@@ -14,6 +14,7 @@ import br.com.pridalia.possitefandroid.utils.Connectivity
 import br.com.pridalia.possitefandroid.view.fragment.devicedata.UpdateDeviceDataDialogFragment
 import br.com.pridalia.possitefandroid.viewmodel.DeviceDataViewModel
 import br.com.pridalia.possitefandroid.viewmodel.ReceiptViewModel
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -170,7 +171,7 @@ class DeviceDataDatailsActivity : BasePrintActivity(), UpdateDeviceDataDialogFra
             // The snackbar and the print job start only when at least one row produced text.
             if(textToPrint.isNotEmpty()){
 
-                it.snack(getString(R.string.imprimindo), 0)
+                it.snack(getString(R.string.imprimindo), Snackbar.LENGTH_LONG)
 
                 lifecycleScope.launch {
                     // The job runs in lifecycleScope, so it is cancelled if the activity is

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.inputmethod.EditorInfo
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -38,6 +39,7 @@ import br.com.pridalia.possitefandroid.view.fragment.message.MessageFragment
 import br.com.pridalia.possitefandroid.view.fragment.simpleMessage.SimpleMessageFragment
 import br.com.pridalia.possitefandroid.view.fragment.yesOrNo.YesOrNoFragment
 import br.com.pridalia.possitefandroid.viewmodel.InstallationViewModel
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -400,7 +402,7 @@ class InstallationAgtActivity : AppCompatActivity() {
                 isAgtResponding(this@InstallationAgtActivity)
             }
             if (!isAgtActive) {
-                binding.edtAgtCpfCnpj.snack(getString(R.string.msg_erro_comunicacao_agt), 0)
+                binding.edtAgtCpfCnpj.snack(getString(R.string.msg_erro_comunicacao_agt), Snackbar.LENGTH_LONG)
                 toogleLoadingFragment(loadingFragment, false)
                 return@launch
             }
@@ -441,7 +443,7 @@ class InstallationAgtActivity : AppCompatActivity() {
                 checkAgtAvailable(this@InstallationAgtActivity)
             }.await()
             if (!isAgtActive) {
-                binding.edtAgtCpfCnpj.snack(getString(R.string.msg_erro_comunicacao_agt), 0)
+                binding.edtAgtCpfCnpj.snack(getString(R.string.msg_erro_comunicacao_agt), Snackbar.LENGTH_LONG)
                 toogleLoadingFragment(loadingFragment, false)
                 return@launch
             }
@@ -524,8 +526,8 @@ class InstallationAgtActivity : AppCompatActivity() {
                 // A failed connection shows a no-network message or an invalid-address message,
                 // then returns to the address step.
                 if (Connectivity.getNetworkType(this@InstallationAgtActivity) == NetworkType.NONE) {
-                    showToast(getString(R.string.msg_no_internet_connection), 0)
-                } else showToast(getString(R.string.msg_endereco_agt_invalido), 0)
+                    showToast(getString(R.string.msg_no_internet_connection), Toast.LENGTH_SHORT)
+                } else showToast(getString(R.string.msg_endereco_agt_invalido), Toast.LENGTH_SHORT)
                 resetViewStates()
             }
         }

@@ -338,12 +338,12 @@ class MsitefActivity : TransactionActivity() {
                 if (itemSelected == null) return@observe
                 val position = itemSelected.first?.toInt() ?: return@observe
 
-                val menu = (menuListViewModel.menuListLiveData.value as MenuResource?)?.listArray?.get(position - 1)
+                val menu = menuListViewModel.menuListLiveData.value?.listArray?.get(position - 1)
                 menu?.let {
                     modalityLabel = "${it.split(":")[1]}"
                     if (!itemSelected.second!!) {
                         modality = menuCodeDescriptionList?.get(position - 1)?.first as String
-                        if (modality == "200") {
+                        if (modality == ModalityCli.CANCELLATION.code.toString()) {
                             when (itemSelected.first) {
                                 "1" -> transactionViewModel.isPartialRefund = false
                                 "2" -> transactionViewModel.isPartialRefund = true

@@ -8,6 +8,7 @@ import br.com.pridalia.possitefandroid.R
 import br.com.pridalia.possitefandroid.databinding.ActivityPrintInstallationBinding
 import br.com.pridalia.possitefandroid.extensions.navigateToHomeWithBundle
 import br.com.pridalia.possitefandroid.model.resource.InstallationResource
+import br.com.pridalia.possitefandroid.model.resource.TipoAppModalidadePos
 import br.com.pridalia.possitefandroid.utils.DateUtil
 import br.com.pridalia.possitefandroid.viewmodel.ReceiptViewModel
 
@@ -133,7 +134,7 @@ class PrintInstallationActivity : BasePrintActivity() {
                 return false
             }
 
-            if (it != "0200") {
+            if (it != TipoAppModalidadePos.POS_SITEF_PADRAO.code) {
                 setResult(-4000)
                 installResource.apply {
                     this.error_installation_msg = getString(R.string.msg_reason_invalid_modality)

@@ -309,7 +309,7 @@ open class TransactionActivity : BaseActivity() {
         }
 
         transactionResource.modalityCli?.let {
-            modalityClisitef = it.toInt()
+            modalityClisitef = it
         }
 
 
@@ -977,7 +977,7 @@ open class TransactionActivity : BaseActivity() {
         if (resultCode == Activity.RESULT_OK) {
             lifecycleScope.launch(Dispatchers.IO) {
                 val intentOk =
-                    if ((modalityClisitef == 200 || modalityClisitef == 210 || modalityClisitef == 211) || !isClover) {
+                    if ((modalityClisitef == ModalityCli.CANCELLATION.code || modalityClisitef == ModalityCli.CANCELAMENTO_CREDITO.code || modalityClisitef == ModalityCli.CANCELAMENTO_DEBITO.code) || !isClover) {
                         intentResult
                     } else {
                         Intent()

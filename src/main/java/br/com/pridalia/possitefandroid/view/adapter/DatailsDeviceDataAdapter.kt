@@ -43,7 +43,6 @@ class DatailsDeviceDataAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(item: DatailsDeviceResource) {
             binding.tvTlabel.text = item.label
-            val row = item
             with(binding.edtValor) {
                 text = when (item.datailsResourceId) {
                     DatailsResourceId.MODE_TLS_TEF, DatailsResourceId.MODE_TLS_TEX, DatailsResourceId.MODE_TLS_AGT -> {
@@ -66,7 +65,7 @@ class DatailsDeviceDataAdapter(
                     }
                 }
 
-                isEnabled = row.isEditable
+                isEnabled = item.isEditable
                 // Clearing the key listener also blocks keyboard input on read-only rows, in
                 // addition to disabling the field.
                 if (item.isEditable.not()) keyListener = null

@@ -219,9 +219,7 @@ fun CardReadScreen(onCancel: () -> Unit, vm: CustomerMessageViewModel) {
                             }
                         }
                         CustomerMessageViewModel.EventType.EVENT_CARD_READ_NOTIFY -> {
-                            // Notify events must carry a String as their second value, or this
-                            // cast throws a ClassCastException.
-                            val label = (vm.ledEvent.second as String)
+                            val label = vm.ledEvent.second
                             vm.setUpdateDescription(label)
                             LedsPainel(vm)
                         }

@@ -253,7 +253,7 @@ class NumericalCollectionFragment : Fragment(){
                 // The formatted amount is split into the currency symbol and the numeric part so
                 // the installment screen can show them separately.
                 resource.value?.let { value ->
-                    val formattedMoney = value.toDouble().toString().formatCurrency(countryCode)
+                    val formattedMoney = value.toString().formatCurrency(countryCode)
                     val typeCurrency = ConfigureValueAndCurrency(formattedMoney, "typeOfCurrency")
                     val money = ConfigureValueAndCurrency(formattedMoney, "value")
 

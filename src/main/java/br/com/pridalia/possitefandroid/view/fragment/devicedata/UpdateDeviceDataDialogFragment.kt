@@ -74,9 +74,8 @@ class UpdateDeviceDataDialogFragment : DialogFragment() {
                             }
 
                             // The update button is only added inside the resource let, so the
-                            // resource is non-null here. Its datailsResourceId must also be set,
-                            // or this throws.
-                            listener.onDialogPositiveClick(stringUpdate, datailsDeviceResource!!.datailsResourceId!!)
+                            // resource is non-null here.
+                            listener.onDialogPositiveClick(stringUpdate, datailsDeviceResource!!.datailsResourceId)
                         }
                     } else {
                         // A non-editable item gets no update button, and removing the key listener
