@@ -515,7 +515,7 @@ class InstallationViewModel(
     private suspend fun getWifiConnection(): Pair<String, Int>? {
         var url: String? = null
         var port: Int? = null
-        val pair = Ref.ObjectRef<Pair<String, Int>>()
+        var pair: Pair<String, Int>? = null
 
         //TODO LOGICA DE PRIORIDADE
         installationTable006Repository.findAllInstallationUrl()?.let {
@@ -526,8 +526,8 @@ class InstallationViewModel(
         }
 
         if (url != null && port != null)
-            pair.element = Pair(url!!.trim(), port!!)
-        return pair.element
+            pair = Pair(url!!.trim(), port!!)
+        return pair
     }
 
     /**
@@ -536,7 +536,7 @@ class InstallationViewModel(
     suspend fun getMobileConnection(): Pair<String, Int>? {
         var url: String? = null
         var port: Int? = null
-        val pair = Ref.ObjectRef<Pair<String, Int>>()
+        var pair: Pair<String, Int>? = null
 
         //TODO LOGICA DE PRIORIDADE
         installationTable003Repository.findAllInstallationUrl()?.let {
@@ -547,8 +547,8 @@ class InstallationViewModel(
         }
 
         if (url != null && port != null)
-            pair.element = Pair(url!!.trim(), port!!)
-        return pair.element
+            pair = Pair(url!!.trim(), port!!)
+        return pair
     }
 
     /**

@@ -160,7 +160,6 @@ class MsitefActivity : TransactionActivity() {
                 val action = intent.action
                 if (b != null) {
                     if (action == "br.com.jaldazo.sitef.msitef.ACTIVITY_CLISITEF") {
-                        val callingActivity = callingActivity
                         val callingPackageInfo = callingActivity?.let {
                             packageManager.getPackageInfo(it.packageName, 0)
                         }
@@ -558,7 +557,6 @@ class MsitefActivity : TransactionActivity() {
     }
 
     private fun sitefSalesApp(b: Bundle) {
-        val callingActivity = callingActivity
         val callingPackageInfo = callingActivity?.let {
             packageManager.getPackageInfo(it.packageName, 0)
         }
