@@ -61,12 +61,10 @@ final class GerComunicacao {
     }
 
     public final int desconecta() {
-        int r = -1;
-        return r;
+        return -1;
     }
 
     public final int enviaRecebeMensagem() {
-        int r = -1;
-        return r;
+        return -1;
     }
 }

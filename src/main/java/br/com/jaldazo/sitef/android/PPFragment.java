@@ -935,15 +935,14 @@ public class PPFragment extends DialogFragment {
 		DisplayMetrics displayMetrics = res.getDisplayMetrics();
 		// Example: 48 dp at density 2.0 gives 96 px. Used for the 48 dp minimum touch size of
 		// every button.
-		return (int) (Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics)));
+		return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics));
 	}
 
 	public Bitmap base64ToBitmap(String base64Icon) {
 		// Base64.decode throws IllegalArgumentException on malformed input. decodeByteArray
 		// returns null when the bytes are not an image.
 		byte[] decoded = Base64.decode(base64Icon, Base64.DEFAULT);
-		Bitmap bmp = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
-		return bmp;
+		return BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 	}
 
 	public void setButtonIconOnly(Button button, String base64Icon, Context context) {

@@ -407,9 +407,9 @@ abstract class PinPadDriverLibAposPax implements IPinPadDriver {
         }
     }
 
-    private void startKeyCKE(String p0) {
+    private void startKeyCKE(String flagsEventos) {
         // Waits only for "1" followed by zeros, e.g. "100". Anything else clears the flag.
-        boolean ok = p0.matches("^10+$");
+        boolean ok = flagsEventos.matches("^10+$");
         if (ok) {
             respBuffer.add((byte)0x06);
             ppFragmentShowPinpadFuncOnly();

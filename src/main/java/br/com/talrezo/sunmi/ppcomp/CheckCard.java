@@ -149,13 +149,13 @@ public class CheckCard {
     }
 
     public static CardInfo checkFor(int cardType, int timeout) {
-        CardInfo cIs = null;
+        CardInfo cardInfo = null;
 
         // Polls every 50 ms: a timeout of 3000 allows up to 60 polls. A timeout under 50 runs no
         // poll and returns null.
         for(int i=0; i<(timeout/50); i++){
-            cIs = checkFor(cardType);
-            if((cIs.getErr() != 0) || cIs.cardFound())
+            cardInfo = checkFor(cardType);
+            if((cardInfo.getErr() != 0) || cardInfo.cardFound())
                 break;
 
             try {
@@ -165,7 +165,7 @@ public class CheckCard {
             }
         }
 
-        return cIs;
+        return cardInfo;
     }
 
     /**
@@ -174,11 +174,11 @@ public class CheckCard {
      */
     public static CardInfo checkFor(int cardType) {
 
-        CardInfo cIs = new CardInfo(cardType);
+        CardInfo cardInfo = new CardInfo(cardType);
 
         // After an error, this poll returns it without re-arming, so the error is reported before
         // any new search starts.
-        if(!cIs.cardFound() && (cIs.getErr() == 0))
+        if(!cardInfo.cardFound() && (cardInfo.getErr() == 0))
             CheckCardManager.startCheckingFor(cardType);
 
         // The worker loops forever, so it is started on the first poll, or again if it has ended.
@@ -189,15 +189,15 @@ public class CheckCard {
                 CheckCardManager.thread.start();
         }
 
-        if (cIs.cardFound()) {
+        if (cardInfo.cardFound()) {
             CheckLog.show("<checkFor - cardType [%d] Found>", cardType);
         }
 
-        if (cIs.getErr() != 0) {
-            CheckLog.show("<checkFor - cardType [%d] Error [%d]>", cardType, cIs.getErr());
+        if (cardInfo.getErr() != 0) {
+            CheckLog.show("<checkFor - cardType [%d] Error [%d]>", cardType, cardInfo.getErr());
         }
 
-        return cIs;
+        return cardInfo;
     }
 
     /**

@@ -176,7 +176,7 @@ class IFDplug {
                 mIFDAtr = null;
 
                 IFDPlugLog.show("Action     = [CheckCard.CARDTYPE_ICC] 1");
-                CheckCard.CardInfo cInfo = CheckCard.checkFor(2
+                CheckCard.CardInfo cInfo = CheckCard.checkFor(CheckCard.CARDTYPE_ICC
                         , 600);
                 IFDPlugLog.show("Action     = [CheckCard.CARDTYPE_ICC] 2");
                 // An error from the check takes precedence over cardFound. Both failure paths

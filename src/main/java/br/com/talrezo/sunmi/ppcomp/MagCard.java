@@ -45,7 +45,7 @@ public class MagCard {
     public static int magCardTest() {
         // Reset first, so a failed test makes magCardRead return an empty string.
         mMagCardStatus = -1;
-        CheckCard.CardInfo cInfo = CheckCard.checkFor(1);
+        CheckCard.CardInfo cInfo = CheckCard.checkFor(CheckCard.CARDTYPE_MAG);
         // -201 marks tracks as loaded. A reported error overrides it with 41, even when a card was
         // found.
         if (cInfo.cardFound()) {

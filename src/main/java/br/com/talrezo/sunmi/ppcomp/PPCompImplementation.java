@@ -743,7 +743,7 @@ public class PPCompImplementation implements PPCompAndroid {
         if (!TecladoPINVirtual.validaMapaTeclas(tecladoPIN.ObtemView(), tecladoPIN.ObtemIdentificacaoTeclasPorId())) {
             return false;
         }
-        View activity = tecladoPIN.ObtemView();
+        View view = tecladoPIN.ObtemView();
 
         Map<IdentificacaoTeclaPIN, Integer> btn = tecladoPIN.ObtemIdentificacaoTeclasPorId();
         if(btn==null){
@@ -754,24 +754,24 @@ public class PPCompImplementation implements PPCompAndroid {
             Log.d("TecladoVirtual","btn.get(IdentificacaoTeclaPIN.TECLA_1)==null" );
             return false;
         }
-        if(activity.findViewById(btn.get(IdentificacaoTeclaPIN.TECLA_1))==null){
+        if(view.findViewById(btn.get(IdentificacaoTeclaPIN.TECLA_1))==null){
             Log.d("TecladoVirtual","activity.findViewById(btn.get(IdentificacaoTeclaPIN.TECLA_1))==null" );
             return false;
         }
         int[] loc1 = new int[2];
         // Width, height and screen location are 0 until the view has been laid out.
-        int numW = activity.findViewById(btn.get(IdentificacaoTeclaPIN.TECLA_1)).getWidth();
-        int numH = activity.findViewById(btn.get(IdentificacaoTeclaPIN.TECLA_1)).getHeight();
+        int numW = view.findViewById(btn.get(IdentificacaoTeclaPIN.TECLA_1)).getWidth();
+        int numH = view.findViewById(btn.get(IdentificacaoTeclaPIN.TECLA_1)).getHeight();
         // Screen coordinates, not coordinates relative to the parent, are what the JSON carries.
-        activity.findViewById(btn.get(IdentificacaoTeclaPIN.TECLA_1)).getLocationOnScreen(loc1);
+        view.findViewById(btn.get(IdentificacaoTeclaPIN.TECLA_1)).getLocationOnScreen(loc1);
         int numX = loc1[0];
         int numY = loc1[1];
         Log.d("TecladoVirtual", "Tecla 1 - numX=["+numX+"],numY=["+numY+"],numW=["+numW+"],numH=["+numH+"]");
 
         int[] loc2 = new int[2];
-        int canW = activity.findViewById(btn.get(IdentificacaoTeclaPIN.TECLA_CANCELA)).getWidth();
-        int canH = activity.findViewById(btn.get(IdentificacaoTeclaPIN.TECLA_CANCELA)).getHeight();
-        activity.findViewById(btn.get(IdentificacaoTeclaPIN.TECLA_CANCELA)).getLocationOnScreen(loc2);
+        int canW = view.findViewById(btn.get(IdentificacaoTeclaPIN.TECLA_CANCELA)).getWidth();
+        int canH = view.findViewById(btn.get(IdentificacaoTeclaPIN.TECLA_CANCELA)).getHeight();
+        view.findViewById(btn.get(IdentificacaoTeclaPIN.TECLA_CANCELA)).getLocationOnScreen(loc2);
         int canX = loc2[0];
         int canY = loc2[1];
         Log.d("TecladoVirtual", "Tecla CAN - canX=["+canX+"],canY=["+canY+"],canW=["+canW+"],canH=["+canH+"]");

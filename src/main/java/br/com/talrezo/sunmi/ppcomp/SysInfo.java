@@ -4,7 +4,6 @@ import android.os.RemoteException;
 
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.Supplier;
 
 import sunmi.paylib.SunmiPayKernel;
 
@@ -74,15 +73,13 @@ public class SysInfo
             case 0x8008:
             case 0x8009:
             case 0x800A:
-                final String PPCOMP_VER = ((Supplier<String>) () -> "1.64").get();
+                final String PPCOMP_VER = "1.64";
                 SysInfoApiCheck.check();
                 // The formatter uses the device's default time zone, so the six digits can differ
                 // between zones.
-                final String PPCOMP_BUILD = ((Supplier<String>) () -> {
-                    return SysInfoDateFormatFactory
+                final String PPCOMP_BUILD = SysInfoDateFormatFactory
                             .create("yyMMdd", Locale.US)
                             .format(new Date(1736372542704L));
-                }).get();
 
                 return String.format("%3s %s", PPCOMP_VER, PPCOMP_BUILD);
 

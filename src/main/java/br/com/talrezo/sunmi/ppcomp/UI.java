@@ -135,8 +135,8 @@ public class UI implements Menu.MenuCallback
 		for (int i = 0; i < 4; i++) ledsVector[i] = leds[i];
 
 		UILog.show("</setVirtualLeds - RED [%s] - GREEN [%s] - YELLOW [%s] - BLUE [%s]>",
-                Arrays.asList(ledsVector).contains(8) ? "X" : " ", Arrays.asList(ledsVector).contains(4) ? "X" : " ",
-                Arrays.asList(ledsVector).contains(2) ? "X" : " ", Arrays.asList(ledsVector).contains(1) ? "X" : " ");
+                Arrays.asList(ledsVector).contains(LedsContactless.LED_VERMELHO) ? "X" : " ", Arrays.asList(ledsVector).contains(LedsContactless.LED_VERDE) ? "X" : " ",
+                Arrays.asList(ledsVector).contains(LedsContactless.LED_AMARELO) ? "X" : " ", Arrays.asList(ledsVector).contains(LedsContactless.LED_AZUL) ? "X" : " ");
 
         // The device LEDs are always driven, even when a listener is set.
         mUI.ledsProcessamentoContactless(new LedsContactless(ledsVector));

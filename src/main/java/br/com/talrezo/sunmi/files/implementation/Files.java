@@ -56,11 +56,11 @@ public class Files {
      */
     public long fileSize(String nomeArquivo) {
         try {
-            File dir = obtemStreamArquivo(nomeArquivo);
-            if (dir == null) {
+            File arquivo = obtemStreamArquivo(nomeArquivo);
+            if (arquivo == null) {
                 return 0L;
             } else {
-                return (dir.getAbsoluteFile().length());
+                return (arquivo.getAbsoluteFile().length());
             }
         } catch (Throwable unused) {
             return -212L;

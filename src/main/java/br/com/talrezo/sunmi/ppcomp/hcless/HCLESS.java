@@ -187,7 +187,7 @@ public class HCLESS {
      */
     public static int checkCard() {
         // 4 = contactless card type
-        CheckCard.CardInfo info = CheckCard.checkFor(4);
+        CheckCard.CardInfo info = CheckCard.checkFor(CheckCard.CARDTYPE_CLS);
 
         if (info.getErr() != 0) {
             HCLESS_Log.show("</HCLESS.checkCard: Error: [%d]>", info.getErr());
@@ -221,7 +221,7 @@ public class HCLESS {
         HCLESS_Log.setLevel('+');
 
         HCLESS_Log.show("[CheckCard.CARDTYPE_CLS] 1");
-        CheckCard.CardInfo info = CheckCard.checkFor(4, 250);
+        CheckCard.CardInfo info = CheckCard.checkFor(CheckCard.CARDTYPE_CLS, 250);
         HCLESS_Log.show("[CheckCard.CARDTYPE_CLS] 2");
 
         if (info.getErr() != 0) {
@@ -998,14 +998,14 @@ public class HCLESS {
         // DF14 is answered from the AID data as a single byte.
         if ((tag == 0xDF14) && (appSelected != null)) {
             dataValue = new byte[1];
-            dataValue[0] = HCLESS_Util.hexStr2Byte((String) appSelected.getDataAid().get(tag));
+            dataValue[0] = HCLESS_Util.hexStr2Byte(appSelected.getDataAid().get(tag));
             dataLen = dataValue.length;
             HCLESS_Log.show("</HCLESS.getData: (appSelected.getDataAid().get(tag))=(%d)", dataLen);
             return 0;
         }
 
         if ((tagType == 1) && ((appSelected != null) && (appSelected.getDataTerm().get(tag) != null))) {
-            dataValue = HCLESS_Util.hexStr2Bytes((String) appSelected.getDataTerm().get(tag));
+            dataValue = HCLESS_Util.hexStr2Bytes(appSelected.getDataTerm().get(tag));
             dataLen = dataValue.length;
             if (dataLen > 0) {
                 HCLESS_Log.show("</HCLESS.getData: (appSelected.getDataTerm().get(tag))=(%d)", dataLen);
@@ -1198,10 +1198,10 @@ public class HCLESS {
 
         Map<Integer, String> appDataAux;
         String termCap;
-        Integer integer;
+        Integer tag;
 
         appDataAux = app.getDataAid();
-        termCap = (String)app.getDataTerm().get(0x9F33);
+        termCap = app.getDataTerm().get(0x9F33);
 
         HCLESS_Log.show("GET TAG 9F33 = [%s]", termCap);
 
@@ -1209,15 +1209,15 @@ public class HCLESS {
 
         HCLESS_Log.show("PUT TAG DF811F = [%s]", termCap.substring(4,6));
 
-        integer = 0xDF8117;
-        appDataAux.put(integer, termCap.substring(0,2));
+        tag = 0xDF8117;
+        appDataAux.put(tag, termCap.substring(0,2));
 
-        HCLESS_Log.show("PUT TAG DF8117 = [%s]", appDataAux.get(integer));
+        HCLESS_Log.show("PUT TAG DF8117 = [%s]", appDataAux.get(tag));
 
         // refund: force denial and zero floor limit
         if (_trnType.equals("20")) {
-            String tacDenial = (String)app.getDataAid().get(0xDF8121);
-            String floorlimit = (String)app.getDataAid().get(0xDF8123);
+            String tacDenial = app.getDataAid().get(0xDF8121);
+            String floorlimit = app.getDataAid().get(0xDF8123);
 
             HCLESS_Log.show("REFUND PAYPASS _trnType=[%s]", _trnType);
             HCLESS_Log.show("REFUND PAYPASS HCLESSTAG_TACDEN(%s)=[%s]", Integer.toHexString(0xDF8121), tacDenial);

@@ -17,7 +17,7 @@ public class EMVPreProc {
      * @return 0
      */
     protected int execute() throws RemoteException {
-        CheckCard.checkFor(2, 1000);
+        CheckCard.checkFor(CheckCard.CARDTYPE_ICC, 1000);
 
         // A failure to set the term parameters is only printed, and preprocessing continues.
         try {
@@ -30,7 +30,7 @@ public class EMVPreProc {
             e.printStackTrace();
         }
 
-        new HEMVTags().set(0x9F40, HEMVUtils.hexStr2Bytes("FF00F0F001"));
+        new HEMVTags().set(HEMVTags.HTAG_ADDTRMCAP, HEMVUtils.hexStr2Bytes("FF00F0F001"));
 
         new HEMVTags().disableTagProp("DF01");
         new HEMVTags().disableTagProp("9F53");
@@ -39,7 +39,7 @@ public class EMVPreProc {
         // editing.
         SunMi.sdk.mEMVOptV2.initEmvProcess();
 
-        new HEMVTags().set(0x5F2A, HEMVUtils.hexStr2Bytes("0986"));
+        new HEMVTags().set(HEMVTags.HTAG_TRNCURRCODE, HEMVUtils.hexStr2Bytes("0986"));
 
         return 0;
     }

@@ -127,7 +127,7 @@ public class HEMVCompletion
                     HEMVLog.show("Building script results...");
 
                     byDF51 = Arrays.copyOfRange(issScriptsRes,0, mySmiReturn);
-                    new HEMVTags().set(0x1F0D, byDF51);    // Script result TAG
+                    new HEMVTags().set(HEMVTags.HTAG_ISR, byDF51);    // Script result TAG
                 }
             }
 
@@ -146,7 +146,7 @@ public class HEMVCompletion
                     HEMVLog.show("wasFinished");
                     break;
                 }
-                SunMi.mySleep((long) 1);
+                SunMi.mySleep(1);
             } // loop waiting for finished
 
         }

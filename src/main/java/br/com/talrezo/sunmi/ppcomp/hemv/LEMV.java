@@ -66,13 +66,13 @@ public class LEMV {
      */
     public static int checkCard() {
         // -21 is returned when no card is found or detection reports any other error.
-        int respCard = -21;
+        int respCard = HEMVRetCode.ERR_NOCARD;
 
         // While process() runs, checkPresence is true. Only presence of the inserted card is
         // tested, with no new detection.
-        if (checkPresence) return (CheckCard.checkPresence(2) ? 0 : respCard);
+        if (checkPresence) return (CheckCard.checkPresence(CheckCard.CARDTYPE_ICC) ? 0 : respCard);
 
-        CheckCard.CardInfo cardInfo = CheckCard.checkFor(2, 250);
+        CheckCard.CardInfo cardInfo = CheckCard.checkFor(CheckCard.CARDTYPE_ICC, 250);
         if (cardInfo.getErr() != 0) {
             // Cartao nao encontrado
             HEMVLog.show("<checkCard> - (%d)",cardInfo.getErr());
@@ -118,7 +118,7 @@ public class LEMV {
         HEMVLog.setLevel('+');
 
         // -3 when pre-processing or the transaction start throws RemoteException.
-        int retVal = -3;
+        int retVal = HEMVRetCode.ERR_EXECERR;
 
         try {
             EMVPreProc emvPreProc = new EMVPreProc();
@@ -141,7 +141,7 @@ public class LEMV {
             }
 
         } catch (RemoteException e) {
-            retVal = -3;
+            retVal = HEMVRetCode.ERR_EXECERR;
         }
 
         List<byte[]> appList = new ArrayList<>();
@@ -153,7 +153,7 @@ public class LEMV {
         if (retVal == 0) {
             // Cada candidato ocupa 17 bytes apos o byte de contagem
             if ((labels.length - 1) < (appList.size() * 17)) {
-                retVal = -2;
+                retVal = HEMVRetCode.ERR_BUFOVFL;
             }
             else {
                 // With several candidates byte 0 is their count. With one, it is 0 when the user
@@ -214,11 +214,11 @@ public class LEMV {
         // Decimal values of tags 0x71, 0x72, 0x89, 0x8A and 0x91. Only these are forwarded; other
         // tags are accepted and ignored, and the result is always 0.
         switch (tag) {
-            case 113:
-            case 114:
-            case 137:
-            case 138:
-            case 145:
+            case HEMVTags.HTAG_ISSSCRPT1:
+            case HEMVTags.HTAG_ISSSCRPT2:
+            case HEMVTags.HTAG_AUTHCODE:
+            case HEMVTags.HTAG_ARC:
+            case HEMVTags.HTAG_ISSAUTHDATA:
                 // Adiciona no HEMVCompletion
                 HEMVCompletion.onlineData(tag, data);
                 break;

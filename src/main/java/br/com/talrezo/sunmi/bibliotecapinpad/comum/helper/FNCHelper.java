@@ -42,8 +42,8 @@ public class FNCHelper {
         }
         String tags = sb.toString();
 
-        inputs.put(Inputs.INPUT, input.toString());
-        inputs.put(Inputs.TAGS_EMV, tags.toString());
+        inputs.put(Inputs.INPUT, input);
+        inputs.put(Inputs.TAGS_EMV, tags);
 
         return inputs;
     }

@@ -236,16 +236,16 @@ public class TableHelper {
         } else {
             // With no checksum, 40 zeros hold the checksum's place, so later fields keep their
             // offsets.
-            char[] ruf = new char[40];
-            Arrays.fill(ruf, '0');
-            sb.append(new String(ruf));
+            char[] zeros = new char[40];
+            Arrays.fill(zeros, '0');
+            sb.append(new String(zeros));
         }
 
         // 42 trailing zeros close the CAPK record.
-        char[] ruf = new char[42];
-        Arrays.fill(ruf, '0');
+        char[] zeros = new char[42];
+        Arrays.fill(zeros, '0');
 
-        sb.append(new String(ruf));
+        sb.append(new String(zeros));
 
         return sb.toString();
     }

@@ -43,7 +43,7 @@ public class TaskRemoveCard extends StartGetCommand {
     }
 
     @Override
-    public void onPostExecute(Integer integer, String the_new) {
+    public void onPostExecute(Integer integer, String output) {
         final CodigosRetorno codigoRetorno = RetornoPinpad.parseCodigoRetorno(integer);
         Logs.appendLogOutput(TAG, "RMC", integer, null);
         callback.cartaoRemovido(codigoRetorno);
