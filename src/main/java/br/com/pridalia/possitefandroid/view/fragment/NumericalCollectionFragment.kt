@@ -115,6 +115,19 @@ class NumericalCollectionFragment : Fragment(){
 
     // region editTextLayout
 
+    /**
+     * The view model is activity-scoped and keeps values from earlier collections, so the date
+     * branches reset the refund and bold-text state a previous field may have left on.
+     */
+    private fun resetRefundState() {
+        viewModel.textBodyBold = ""
+        viewModel.isShowTextBodyBold = false
+        viewModel.enableRefundConfirmation = false
+        viewModel.isShowImageRefund = false
+        viewModel.isShowTextDescription = false
+        viewModel.isShowTextBody = true
+    }
+
     private fun editTextLayout(){
         // These defaults apply to every field; the branches below overwrite them for their own
         // field id.
@@ -168,16 +181,9 @@ class NumericalCollectionFragment : Fragment(){
             FildIdCollect.DATE_FORMAT_DDMM.fildID -> {
                 viewModel.editTextInputType = KeyboardType.Number
                 viewModel.editTextMask = "##/##"
-                viewModel.textBodyBold = ""
-                viewModel.isShowTextBodyBold = false
-                viewModel.enableRefundConfirmation = false
-                viewModel.isShowImageRefund = false
-                viewModel.isShowTextDescription = false
-                viewModel.isShowTextBody = true
+                resetRefundState()
             }
 
-            // The view model is activity-scoped and keeps values from earlier collections, so this
-            // branch resets the refund and bold-text state a previous field may have left on.
             FildIdCollect.DATE_ACCOUNT_OPENING.fildID,
             FildIdCollect.DATE_BIRTH.fildID,
             FildIdCollect.DATE_RG_ISSUE_DATE.fildID,
@@ -201,12 +207,7 @@ class NumericalCollectionFragment : Fragment(){
                 viewModel.editTextInputType = KeyboardType.Number
                 viewModel.editTextMask = maskDate
                 viewModel.textBody = resource.buffer
-                viewModel.textBodyBold = ""
-                viewModel.isShowTextBodyBold = false
-                viewModel.enableRefundConfirmation = false
-                viewModel.isShowImageRefund = false
-                viewModel.isShowTextDescription = false
-                viewModel.isShowTextBody = true
+                resetRefundState()
 
             }
 
