@@ -29,12 +29,13 @@ fun PridaliaDSFlatTextField(
     onValueChange: (String) -> Unit,
     mask:String?=null
 ) {
-    // A mask changes only what is drawn, so value and onValueChange carry the unmasked text. The
-    // Number keyboard is only a hint, so other characters can still arrive. Transparent containers
-    // and indicators leave no underline, even in error.
+    // A mask changes only what is drawn, so value and onValueChange carry the unmasked text; an
+    // edit longer than the mask's slots is dropped, as it could not be shown. The Number keyboard
+    // is only a hint, so other characters can still arrive. Transparent containers and indicators
+    // leave no underline, even in error.
     TextField(
         value = value,
-        onValueChange = onValueChange,
+        onValueChange = { if (mask == null || it.length <= mask.count { char -> char == '#' }) onValueChange(it) },
         modifier = modifier.fillMaxWidth(),
         enabled = enabled,
         textStyle = TextStyle(

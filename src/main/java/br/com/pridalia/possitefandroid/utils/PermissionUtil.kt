@@ -30,7 +30,7 @@ object PermissionUtil {
      * BLUETOOTH_SCAN and BLUETOOTH_CONNECT are runtime permissions only from API 31, so they are
      * requested only there.
      */
-    private val permissionsArray: MutableList<String> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+    val permissionsArray: MutableList<String> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         mutableListOf(
             Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO,

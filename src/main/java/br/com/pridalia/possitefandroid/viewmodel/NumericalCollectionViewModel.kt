@@ -186,8 +186,8 @@ class NumericalCollectionViewModel(
         }
 
     /**
-     * Clears the text and formatting left by the previous field so its mask or currency does not
-     * carry over.
+     * Clears the text and formatting left by the previous field so its mask, currency, supervisor
+     * check or installment amount does not carry over.
      */
     fun setResourceAndCountryCode(resource: CollectionResource, countryCode: String) {
         toolbarTitle = ""
@@ -196,6 +196,8 @@ class NumericalCollectionViewModel(
         this.countryCode = countryCode
         editTextMask = null
         editTextCurrency = null
+        validateSupervisor = false
+        isShowTextValue = false
     }
 
     /**

@@ -2,6 +2,7 @@ package br.com.pridalia.possitefandroid.view.activity
 
 import android.os.Bundle
 import android.util.Log
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -26,6 +27,8 @@ class HomeActivity : AppCompatActivity() {
     }
 
     private lateinit var binding: ActivityHomeBinding
+
+    private lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
     private val viewModel: HomeViewModel by viewModel()
 
@@ -72,10 +75,10 @@ class HomeActivity : AppCompatActivity() {
             navigateToReports()
         }
 
-        registerForActivityResult(
-            ActivityResultContracts.RequestPermission()
-        ) { isGranted ->
-            if (!isGranted) {
+        permissionLauncher = registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions()
+        ) { results ->
+            if (results.containsValue(false)) {
                 finish()
             }
         }
@@ -106,13 +109,13 @@ class HomeActivity : AppCompatActivity() {
     }
 
     /**
-     * Permissions are checked on every resume, so the user is asked again after coming back with
-     * them still denied.
+     * Permissions are checked on every resume, so the user is asked again after revoking one
+     * elsewhere; a denial closes Home.
      */
     override fun onResume() {
         super.onResume()
         if (PermissionUtil.checkPermissionIsDenied(context = this)) {
-            PermissionUtil.requestPermissions(this)
+            permissionLauncher.launch(PermissionUtil.permissionsArray.toTypedArray())
         }
     }
 }

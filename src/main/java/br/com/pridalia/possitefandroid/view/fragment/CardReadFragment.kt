@@ -52,7 +52,7 @@ import kotlinx.coroutines.delay
 
 class CardReadFragment : Fragment() {
 
-    internal lateinit var backClickListener: () -> Unit
+    internal var backClickListener: () -> Unit = {}
     private var modality: String? = null
     private var message: String? = null
     private var showImage: Boolean? = null
@@ -129,7 +129,7 @@ class CardReadFragment : Fragment() {
                 putInt(ARG_TIPO_PARC, tipoParc)
                 putString(ARG_PAYMENT_TYPE, modality)
                 // The cancel callback is kept on the fragment instance rather than in the
-                // arguments Bundle.
+                // arguments Bundle, so one that the system rebuilds ignores cancel.
                 backClickListener = nCallback
                 putString(ARG_COUNTRY_CODE, countryStringCode)
             }

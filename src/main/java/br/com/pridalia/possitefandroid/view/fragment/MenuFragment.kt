@@ -37,10 +37,10 @@ class MenuFragment : Fragment() {
     private var cliModality: String = ""
     private lateinit var countryCode: String
     /**
-     * Only newInstance sets this and it is not stored in arguments, so it must be assigned before
-     * onCreateView runs.
+     * Only newInstance sets this and it is not stored in arguments, so on a fragment that the
+     * system rebuilds, back does nothing.
      */
-    lateinit var backListener: () -> Unit
+    var backListener: () -> Unit = {}
     val menuListViewModel: MenuListViewModel by activityViewModels()
     private val fragment = fragmentManager?.findFragmentByTag("MenuFragmentCompose")
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
 import br.com.pridalia.possitefandroid.R
 import br.com.pridalia.possitefandroid.data.enums.CountryStringCode
 import br.com.pridalia.possitefandroid.extensions.ConfigureValueAndCurrency
@@ -47,13 +46,14 @@ import br.com.pridalia.ds.button.PridaliaDSButtonStyle
 import br.com.pridalia.ds.navigation.PridaliaDSTopBar
 import br.com.pridalia.ds.textField.PridaliaDSOutlinedTextField
 import br.com.pridalia.possitefandroid.view.fragment.NumericalCollection.NumericalKeyboardView
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class NumericalCollectionFragment : Fragment(){
 
-    val viewModel: NumericalCollectionViewModel by activityViewModels()
+    val viewModel: NumericalCollectionViewModel by activityViewModel()
 
     private lateinit var countryCode: String
-    private lateinit var backClickListener: () -> Unit
+    private var backClickListener: () -> Unit = {}
     private lateinit var resource: CollectionResource
     private var isCliSiTefCollect: Boolean = true
 
@@ -65,8 +65,8 @@ class NumericalCollectionFragment : Fragment(){
             args.putParcelable("ARG_RESOURCE", resource)
             args.putBoolean("param1", isCliCollect)
             args.putString("ARG_COUNTRY_CODE", countryCode)
-            // A lambda cannot go in the Bundle, so the callback is held only on this instance and
-            // must be set before onCreateView reads it.
+            // A lambda cannot go in the Bundle, so the callback is held only on this instance; one
+            // that the system rebuilds does nothing on back.
             fragment.backClickListener = nCallback
             fragment.arguments = args
             return fragment
@@ -116,8 +116,8 @@ class NumericalCollectionFragment : Fragment(){
     // region editTextLayout
 
     /**
-     * The view model is activity-scoped and keeps values from earlier collections, so the date
-     * branches reset the refund and bold-text state a previous field may have left on.
+     * The view model is activity-scoped and keeps values from earlier collections, so every field
+     * first resets the refund and bold-text state a previous field may have left on.
      */
     private fun resetRefundState() {
         viewModel.textBodyBold = ""
@@ -133,6 +133,7 @@ class NumericalCollectionFragment : Fragment(){
         // field id.
         viewModel.textBody = resource.buffer
         viewModel.configureButtonConfirm()
+        resetRefundState()
 
         when (resource.fieldId) {
             FildIdCollect.REFUND.fildID -> {
@@ -181,7 +182,6 @@ class NumericalCollectionFragment : Fragment(){
             FildIdCollect.DATE_FORMAT_DDMM.fildID -> {
                 viewModel.editTextInputType = KeyboardType.Number
                 viewModel.editTextMask = "##/##"
-                resetRefundState()
             }
 
             FildIdCollect.DATE_ACCOUNT_OPENING.fildID,
@@ -207,7 +207,6 @@ class NumericalCollectionFragment : Fragment(){
                 viewModel.editTextInputType = KeyboardType.Number
                 viewModel.editTextMask = maskDate
                 viewModel.textBody = resource.buffer
-                resetRefundState()
 
             }
 

@@ -33,9 +33,9 @@ class QRCodeFragment : Fragment() {
 
     /**
      * Set only by newInstance and not stored in the arguments. QRCodeScreen's back click invokes
-     * it.
+     * it; on a fragment that the system rebuilds, it does nothing.
      */
-    private lateinit var backClickListener: (() -> Unit)
+    private var backClickListener: (() -> Unit) = {}
     //region Fragment Event Lifecycle
     private val qrcodeViewModel: QRCodeViewModel by activityViewModels()
 

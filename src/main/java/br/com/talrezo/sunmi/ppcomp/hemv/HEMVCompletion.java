@@ -151,7 +151,7 @@ public class HEMVCompletion
 
         }
         catch(RemoteException RE) {
-
+            HEMVRetCode.setLastErrorCode(-1, null);
         }
 
         Log.d(TAG_LOG, "getResult...");

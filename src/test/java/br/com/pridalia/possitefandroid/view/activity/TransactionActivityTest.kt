@@ -1,6 +1,8 @@
 package br.com.pridalia.possitefandroid.view.activity
 
 import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Bundle
 import androidx.compose.ui.semantics.SemanticsProperties
 import br.com.pridalia.possitefandroid.R
 import br.com.pridalia.possitefandroid.Screens
@@ -12,15 +14,23 @@ import br.com.pridalia.possitefandroid.Screens.node
 import br.com.pridalia.possitefandroid.Screens.open
 import br.com.pridalia.possitefandroid.Screens.printed
 import br.com.pridalia.possitefandroid.Screens.shows
+import br.com.pridalia.possitefandroid.Screens.started
 import br.com.pridalia.possitefandroid.Screens.texts
 import br.com.pridalia.possitefandroid.Screens.typeDigits
+import br.com.pridalia.possitefandroid.data.enums.CountryStringCode
+import br.com.pridalia.possitefandroid.model.CollectionResource
+import br.com.pridalia.possitefandroid.view.fragment.CardReadFragment
+import br.com.pridalia.possitefandroid.view.fragment.NumericalCollectionFragment
 import br.com.quaneren.smartPOSService.printer.PrinterService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
@@ -135,5 +145,41 @@ class TransactionActivityTest {
         assertTrue(shows(sale, "Tempo de inatividade esgotado"))
         click(sale, "Fechar")
         assertTrue(idleUntil { sale.isFinishing })
+    }
+
+    @Test
+    fun homeClosesWhenItsPermissionsAreDenied() {
+        val request = shadowOf(home).lastRequestedPermission
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun aFieldAfterARefundOrSupervisorCodeKeepsNeitherCheck() {
+        val sale = start(R.id.btnNewSale)
+        fun collect(fieldId: Int) = NumericalCollectionFragment.newInstance(
+            CollectionResource("", "Campo $fieldId", fieldId, 1, 19, 10.0), true, CountryStringCode.BRASIL.code
+        ) {}.also { sale.supportFragmentManager.beginTransaction().replace(android.R.id.content, it).commitNow() }
+        collect(146)
+        collect(500)
+        val card = collect(512).viewModel
+        assertFalse(card.enableRefundConfirmation)
+        card.updateInput("4111")
+        assertNull(card.editError)
+        assertEquals("4111", card.inputLiveData.value)
+    }
+
+    @Test
+    fun cardReadScreenRebuiltAfterTheProcessDiedIgnoresCancel() {
+        click(home, R.id.btnNewSale)
+        val intent = started(TransactionActivity::class.java)
+        val first = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup()
+        first.get().supportFragmentManager.beginTransaction().replace(android.R.id.content, CardReadFragment.newInstance(
+            "Insira o cartao", "1234", "Credito", 1, 0, false, CountryStringCode.BRASIL.code) {}).commitNow()
+        val state = Bundle().also { first.saveInstanceState(it) }
+        val rebuilt = Robolectric.buildActivity(TransactionActivity::class.java, intent).setup(state).get()
+        click(rebuilt, "Cancelar")
+        assertTrue(shows(rebuilt, "Insira o cartao"))
     }
 }

@@ -17,10 +17,10 @@ private const val ARG_MESSAGE_DESCRIPTION = "param4"
 
 class MessageFragment : DialogFragment() {
     /**
-     * Must be assigned before the user answers the dialog; newInstance sets it, but it is not
-     * stored in arguments.
+     * newInstance sets it, but it is not stored in arguments, so a dialog that the system rebuilds
+     * only closes on an answer.
      */
-    lateinit var callBack: (Boolean) -> Unit
+    var callBack: (Boolean) -> Unit = {}
     var showSubTitleTwo = false
     private var message: String = ""
     private var description: String = ""

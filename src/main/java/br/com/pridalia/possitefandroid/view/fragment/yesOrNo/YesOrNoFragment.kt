@@ -14,10 +14,10 @@ class YesOrNoFragment : Fragment() {
     private var message: String = ""
     companion object{
         /**
-         * Shared by every instance: each newInstance call replaces it, and invoking it before any
-         * newInstance call throws UninitializedPropertyAccessException.
+         * Shared by every instance: each newInstance call replaces it; before any newInstance call
+         * an answer goes nowhere.
          */
-        lateinit var callBack: (String) -> Unit
+        var callBack: (String) -> Unit = {}
         /**
          * Title and message travel in the arguments Bundle under "param1" and "param2"; the
          * callback is kept outside the Bundle.

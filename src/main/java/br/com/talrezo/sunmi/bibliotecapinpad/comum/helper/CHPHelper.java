@@ -46,8 +46,8 @@ public class CHPHelper {
     }
 
     /**
-     * Output starts with a 3-digit byte count, followed by count*2 hex characters. The text goes
-     * through getBytes, so it is not hex-decoded.
+     * Output starts with a 3-digit byte count, followed by count*2 hex characters, which are
+     * decoded into the card response bytes.
      */
     public static SaidaComandoChipDirect chipDirectOutputHelper(String output, SaidaComandoChipDirect saidaComando) {
 
@@ -59,7 +59,7 @@ public class CHPHelper {
 
         Integer rsplen = Integer.parseInt(output.substring(0,3));
 
-        saidaComando.informaRespostaCartao(output.substring(3, rsplen * 2 + 3).getBytes());
+        saidaComando.informaRespostaCartao(Utils.hexStringToByteArray(output.substring(3, rsplen * 2 + 3)));
 
         return saidaComando;
     }
