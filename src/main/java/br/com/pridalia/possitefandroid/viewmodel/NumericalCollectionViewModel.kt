@@ -186,8 +186,9 @@ class NumericalCollectionViewModel(
         }
 
     /**
-     * Clears the text and formatting left by the previous field so its mask, currency, supervisor
-     * check or installment amount does not carry over.
+     * The view model is activity-scoped, so this clears the text and formatting left by the
+     * previous field: its mask, currency, supervisor check, installment amount and refund or
+     * bold-text state do not carry over.
      */
     fun setResourceAndCountryCode(resource: CollectionResource, countryCode: String) {
         toolbarTitle = ""
@@ -198,6 +199,12 @@ class NumericalCollectionViewModel(
         editTextCurrency = null
         validateSupervisor = false
         isShowTextValue = false
+        textBodyBold = ""
+        isShowTextBodyBold = false
+        enableRefundConfirmation = false
+        isShowImageRefund = false
+        isShowTextDescription = false
+        isShowTextBody = true
     }
 
     /**

@@ -306,10 +306,10 @@ class TransactionViewModel(
         if (FieldType.EVENT_WAITING_CARD_READ.value != fieldId) {
             resetTimeout()
         }
-        // Once an abort was forced, every later callback until the result is answered with an abort code: -135
-        // while the card read event or field 5017 is shown, -1 otherwise. The rest of this
-        // callback still runs, and continua keeps the code, so commands 4, 15 and 11 to 16 below
-        // also abort.
+        // Once an abort was forced, every later callback until the result is answered with an
+        // abort code: -135 while the card read event or field 5017 is shown, -1 otherwise. The rest
+        // of this callback still runs, and continua keeps the code, so commands 4, 15 and 11 to 16
+        // below also abort.
         if (forceAbortTransaction) {
             Log.d("TransactionViewModel", "forceabortTransaction:$forceAbortTransaction")
 

@@ -115,25 +115,11 @@ class NumericalCollectionFragment : Fragment(){
 
     // region editTextLayout
 
-    /**
-     * The view model is activity-scoped and keeps values from earlier collections, so every field
-     * first resets the refund and bold-text state a previous field may have left on.
-     */
-    private fun resetRefundState() {
-        viewModel.textBodyBold = ""
-        viewModel.isShowTextBodyBold = false
-        viewModel.enableRefundConfirmation = false
-        viewModel.isShowImageRefund = false
-        viewModel.isShowTextDescription = false
-        viewModel.isShowTextBody = true
-    }
-
     private fun editTextLayout(){
         // These defaults apply to every field; the branches below overwrite them for their own
         // field id.
         viewModel.textBody = resource.buffer
         viewModel.configureButtonConfirm()
-        resetRefundState()
 
         when (resource.fieldId) {
             FildIdCollect.REFUND.fildID -> {

@@ -685,9 +685,9 @@ public class HCLESS {
         HCLESS_Log.show("Kernel Processing Waiting...");
         // Polls every 50 ms with no timeout until a listener callback, or a failed kernel start,
         // decides the outcome. The checks run in this order, so an online request wins over
-        // on-device CVM, which wins over a finished result. -1 means no result yet and keeps waiting, and any other negative
-        // value leaves the loop for the error handling below. An interrupt is logged and the loop
-        // carries on.
+        // on-device CVM, which wins over a finished result. -1 means no result yet and keeps
+        // waiting, and any other negative value leaves the loop for the error handling below. An
+        // interrupt is logged and the loop carries on.
         for (;;) {
             try {
                 Thread.sleep(50);
